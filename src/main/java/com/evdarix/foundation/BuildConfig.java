@@ -1,0 +1,20 @@
+package com.evdarix.foundation;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String LIBRARY_PACKAGE_NAME = "com.evdarix.foundation";
+  /**
+   * @deprecated APPLICATION_ID is misleading in libraries. For the library package name use LIBRARY_PACKAGE_NAME
+   */
+  @Deprecated
+  public static final String APPLICATION_ID = "com.evdarix.foundation";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 20200323;
+  public static final String VERSION_NAME = "1.2.0";
+  // Field from build type: release
+  public static final boolean DEBUG_MLFOUNDATION = false;
+}

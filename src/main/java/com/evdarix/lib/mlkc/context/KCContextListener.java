@@ -1,0 +1,4 @@
+package com.evdarix.lib.mlkc.context;
+
+public interface KCContextListener {
+}

@@ -1,0 +1,5 @@
+package com.evdarix.lib.pdfreader.ui;
+
+public interface PageListener {
+  void onPdfReaderSwipePage(int currentIndex);
+}
