@@ -107,6 +107,7 @@ public class ContentManifest {
     try	{
 
       SAXParserFactory factory = SAXParserFactory.newInstance();
+      factory.setNamespaceAware(true); // the handler matches localName, which only a namespace-aware parser fills
       SAXParser parser = factory.newSAXParser();
 
       XMLReader xr = parser.getXMLReader();

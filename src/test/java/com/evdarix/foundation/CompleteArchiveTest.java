@@ -1,0 +1,76 @@
+package com.evdarix.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.GZIPOutputStream;
+
+import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
+import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompleteArchiveTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private final FoundationContext context = Foundation.createContext(RuntimeEnvironment.getApplication());
+
+  /** Writes a .complete archive (tar.gz) holding the given entries, name then content; a name ending in / is a folder. */
+  static File completeArchive(File file, String... entries) throws IOException {
+    try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
+      for (int i = 0; i < entries.length; i += 2) {
+        byte[] data = entries[i + 1].getBytes(StandardCharsets.UTF_8);
+        TarArchiveEntry entry = new TarArchiveEntry(entries[i]);
+        entry.setSize(data.length);
+        tar.putArchiveEntry(entry);
+        tar.write(data);
+        tar.closeArchiveEntry();
+      }
+    }
+    return file;
+  }
+
+  @Test
+  public void unpacksAReleaseAndReadsItsProductBack() throws IOException {
+    File archive = completeArchive(tmp.newFile("download.complete"),
+        "manifest.xml", "<?xml version=\"1.0\"?><release><product href=\"pdf\" type=\"x-ml-pdf\" readername=\"pdfreader\""
+            + " readerversion=\"2\" encrypted=\"0\" title=\"La Gazette\" subtitle=\"No 12\"/></release>",
+        "pdf/", "", "pdf/summary/", "", "pdf/summary/summary.plist", "<plist/>");
+    File out = new File(tmp.getRoot(), "content");
+
+    Release release = new CompleteArchive(context, archive).unpackTo(out);
+
+    Product[] products = release.getManifest().getProducts();
+    assertEquals(1, products.length);
+    Product product = products[0];
+    assertEquals("pdf", product.getHref());
+    assertEquals("x-ml-pdf", release.getContentType());
+    assertEquals("La Gazette", product.getTitle());
+    assertFalse(product.isEncrypted());
+    assertEquals("<plist/>", new String(Files.readAllBytes(new File(product.getPath("summary/summary.plist")).toPath()),
+        StandardCharsets.UTF_8));
+    assertTrue(Release.checkIfValid(release.getPath()));
+  }
+
+  @Test
+  public void refusesAnEntryOutsideTheOutputFolder() throws IOException {
+    File archive = completeArchive(tmp.newFile("evil.complete"), "../escaped.txt", "x");
+
+    assertNull(new CompleteArchive(context, archive).unpackTo(new File(tmp.getRoot(), "content")));
+    assertFalse(new File(tmp.getRoot(), "escaped.txt").exists());
+  }
+}
