@@ -13,12 +13,12 @@ public class CompileRightsListener implements KCBaseOperation.Listener<KCCompile
     public void onSuccess(KCCompileRightsOperation operation,
                           KCCompileRightsOperation.Response response) {
 
-        updateIssuesTask.fetchCallback.fetchIssuesTask.operation.triggerSuccess(new KCFetchRemoteIssuesForVersionOperation.Response());
+        updateIssuesTask.responseListener.fetchIssuesTask.operation.triggerSuccess(new KCFetchRemoteIssuesForVersionOperation.Response());
 
     }
     @Override
     public void onFailure(KCCompileRightsOperation operation, KCBaseOperation.Error error) {
 
-        updateIssuesTask.fetchCallback.fetchIssuesTask.operation.triggerFailure(error);
+        updateIssuesTask.responseListener.fetchIssuesTask.operation.triggerFailure(error);
     }
 }

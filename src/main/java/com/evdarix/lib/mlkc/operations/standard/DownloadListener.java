@@ -17,17 +17,17 @@ public class DownloadListener implements KCDownloadFileOperation.Listener {
 
     @Override
     public void onSuccess(KCDownloadFileOperation finishedOperation, KCDownloadFileOperation.Response response) {
-        KCDownloadIssueReleaseOperation.contextForLogging(outer).getBackgroundHandler().post(new SuccessRunnable(this));
+        outer.mKCCtx.getBackgroundHandler().post(new SuccessRunnable(this));
     }
 
     @Override
     public void onProgress(@NonNull KCDownloadFileOperation operation, long current, long total) {
-        Log.d(KCDownloadIssueReleaseOperation.getLogTag(), "Download progress " + current + " / " + total);
-        KCDownloadIssueReleaseOperation.contextForSettings(outer).getBackgroundHandler().post(new ProgressRunnable(this, current, total));
+        Log.d(KCDownloadIssueReleaseOperation.TAG, "Download progress " + current + " / " + total);
+        outer.mKCCtx.getBackgroundHandler().post(new ProgressRunnable(this, current, total));
     }
 
     @Override
     public void onFailure(KCDownloadFileOperation operation, @NonNull KCBaseOperation.Error error) {
-        KCDownloadIssueReleaseOperation.contextForDownload(outer).getBackgroundHandler().post(new FailureRunnable(this, error));
+        outer.mKCCtx.getBackgroundHandler().post(new FailureRunnable(this, error));
     }
 }

@@ -54,11 +54,11 @@ public final class KCFetchRemoteCompiledRightsOperation extends KCBaseOperation<
     //endregion
 
     //region Accessors used by the request and response handling classes
-    public static KCContext access$000(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForRequest(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$100(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForSettings(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 
@@ -78,23 +78,23 @@ public final class KCFetchRemoteCompiledRightsOperation extends KCBaseOperation<
         return operation.mKCCtx;
     }
 
-    public static KCContext access$600(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForDeviceId(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$700(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForSyncSettings(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$800(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForPasswordCheck(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$900(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForPassword(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$1000(KCFetchRemoteCompiledRightsOperation operation) {
+    public static KCContext getContextForEnqueue(KCFetchRemoteCompiledRightsOperation operation) {
         return operation.mKCCtx;
     }
 

@@ -76,93 +76,93 @@ public class KCFetchRemoteIssuesForVersionOperation extends KCBaseOperation<KCFe
 
     // MARK: - Accessors used by the background tasks of this operation
 
-    public static String access$000(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static String getVersionObjectIdOf(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mVersionObjectId;
     }
 
-    public static KCContext access$100(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContext(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static Set<String> access$200(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static Set<String> getProductIdentifiers(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mProductIdentifiers;
     }
 
-    public static Date access$300(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static Date getLastIssueDate(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mLastIssueDate;
     }
 
-    public static boolean access$400(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static boolean isFetching(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mFetching;
     }
 
-    public static void access$500(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static void startRetrieveProductsOf(KCFetchRemoteIssuesForVersionOperation operation) {
         operation.startRetrieveProducts();
     }
 
-    public static KCContext access$600(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfProducts(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$700(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfCatalog(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$800(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfRelease(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$900(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfBackground(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$1000(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfStart(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static KCContext access$1100(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfFinish(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static Date access$1200(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static Date getStartDate(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mStartDate;
     }
 
-    public static Date access$1300(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static Date getEndDate(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mEndDate;
     }
 
-    public static KCContext access$1400(KCFetchRemoteIssuesForVersionOperation operation) {
+    public static KCContext getContextOfSync(KCFetchRemoteIssuesForVersionOperation operation) {
         return operation.mKCCtx;
     }
 
-    public static void access$1500(KCFetchRemoteIssuesForVersionOperation operation, Realm realm, KCIssue issue, Map<String, Object> map) {
+    public static void syncAddIns(KCFetchRemoteIssuesForVersionOperation operation, Realm realm, KCIssue issue, Map<String, Object> map) {
         operation.updateAddIns(realm, issue, map);
     }
 
-    public static void access$1600(KCFetchRemoteIssuesForVersionOperation operation, Realm realm, KCIssue issue, Map<String, Object> map) {
+    public static void syncReleases(KCFetchRemoteIssuesForVersionOperation operation, Realm realm, KCIssue issue, Map<String, Object> map) {
         operation.updateReleases(realm, issue, map);
     }
 
-    public static void access$1700(KCFetchRemoteIssuesForVersionOperation operation, Realm realm, KCIssue issue, Map<String, Object> map) {
+    public static void syncPreview(KCFetchRemoteIssuesForVersionOperation operation, Realm realm, KCIssue issue, Map<String, Object> map) {
         operation.updatePreview(realm, issue, map);
     }
 
-    public static String access$1800() {
+    public static String getTag() {
         return TAG;
     }
 
-    public static Date access$1900(KCFetchRemoteIssuesForVersionOperation operation, Date lastIssueDate) {
+    public static Date setLastIssueDate(KCFetchRemoteIssuesForVersionOperation operation, Date lastIssueDate) {
         operation.mLastIssueDate = lastIssueDate;
         return lastIssueDate;
     }
 
-    public static boolean access$2000(KCFetchRemoteIssuesForVersionOperation operation, boolean fetching) {
+    public static boolean setFetching(KCFetchRemoteIssuesForVersionOperation operation, boolean fetching) {
         operation.mFetching = fetching;
         return fetching;
     }
 
-    public static int access$2100(KCFetchRemoteIssuesForVersionOperation operation, int order) {
+    public static int setReleasePosition(KCFetchRemoteIssuesForVersionOperation operation, int order) {
         operation.mOrder = order;
         return order;
     }

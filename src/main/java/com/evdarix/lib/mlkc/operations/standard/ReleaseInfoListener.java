@@ -38,7 +38,7 @@ public class ReleaseInfoListener implements KCBaseOperation.Listener<KCAPIReques
 
         Date startPoint = new Date();
 
-        KCDownloadIssueReleaseOperation.contextForTicket(outer).getBackgroundHandler().post(new TicketUpdateTask(this, ticketData, startPoint));
+        outer.mKCCtx.getBackgroundHandler().post(new TicketUpdateTask(this, ticketData, startPoint));
     }
 
     @Override

@@ -15,10 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 public class RightsRequestRunnable implements Runnable {
-    public final KCFetchRemoteCompiledRightsOperation owner;
+    public final KCFetchRemoteCompiledRightsOperation operation;
 
     public RightsRequestRunnable(KCFetchRemoteCompiledRightsOperation fetchRemoteCompiledRightsOperation) {
-        this.owner = fetchRemoteCompiledRightsOperation;
+        this.operation = fetchRemoteCompiledRightsOperation;
     }
 
     @Override
@@ -27,8 +27,8 @@ public class RightsRequestRunnable implements Runnable {
         final long requestedAt = new Date().getTime();
 
         // Request the rights
-        KCAPIRequestOperation apiRequest = new KCAPIRequestOperation(KCFetchRemoteCompiledRightsOperation.getContextForRequest(owner), "right", "retrieve");
-        apiRequest.addParam("device_id", KCFetchRemoteCompiledRightsOperation.getContextForSettings(owner).getSettings().getDeviceId(KCFetchRemoteCompiledRightsOperation.getContextForDeviceId(owner)));
+        KCAPIRequestOperation apiRequest = new KCAPIRequestOperation(KCFetchRemoteCompiledRightsOperation.getContextForRequest(operation), "right", "retrieve");
+        apiRequest.addParam("device_id", KCFetchRemoteCompiledRightsOperation.getContextForSettings(operation).getSettings().getDeviceId(KCFetchRemoteCompiledRightsOperation.getContextForDeviceId(operation)));
 
         // Request the information we want
         apiRequest.addParam("accept_formats", Collections.singleton("x-ml-pdf"));
@@ -41,15 +41,15 @@ public class RightsRequestRunnable implements Runnable {
             Map<String, Object> memberDict = new HashMap<>();
             memberDict.put("mid", member.getMid());
             // If member sync enabled => send login, and the password when one is stored
-            if (KCFetchRemoteCompiledRightsOperation.getContextForSyncSettings(owner).getSettings().isMemberSyncEnabled()) {
+            if (KCFetchRemoteCompiledRightsOperation.getContextForSyncSettings(operation).getSettings().isMemberSyncEnabled()) {
                 Map<String, Object> syncInfo = new HashMap<>();
                 Map<String, Object> paramsInfo = new HashMap<>();
                 syncInfo.put("cache_time", 3600);
                 syncInfo.put("params", paramsInfo);
                 paramsInfo.put("login", member.getLogin());
                 // Add password in request if one is stored
-                if (KCMember.getPassword(KCFetchRemoteCompiledRightsOperation.getContextForPasswordCheck(owner).getAndroidContext(), member) != null) {
-                    paramsInfo.put("password", KCMember.getPassword(KCFetchRemoteCompiledRightsOperation.getContextForPassword(owner).getAndroidContext(), member));
+                if (KCMember.getPassword(KCFetchRemoteCompiledRightsOperation.getContextForPasswordCheck(operation).getAndroidContext(), member) != null) {
+                    paramsInfo.put("password", KCMember.getPassword(KCFetchRemoteCompiledRightsOperation.getContextForPassword(operation).getAndroidContext(), member));
                 }
                 // Add additional sync params if present and non null
                 if (KCMember.getAdditionalSyncParams(member) != null) {
@@ -64,6 +64,6 @@ public class RightsRequestRunnable implements Runnable {
 
         apiRequest.setListener(new ApiResponseListener(RightsRequestRunnable.this, realm, requestedAt));
 
-        KCFetchRemoteCompiledRightsOperation.getContextForEnqueue(owner).enqueueOperation(apiRequest);
+        KCFetchRemoteCompiledRightsOperation.getContextForEnqueue(operation).enqueueOperation(apiRequest);
     }
 }

@@ -24,8 +24,8 @@ public class TicketUpdateTask implements Runnable {
         final String ticketMid = KCKeyPath.getNonEmptyString(ticketMap, "mid");
 
         if (ticketMid == null) {
-            KCDownloadIssueReleaseOperation.setReleaseStatusOf(this.listener.operation, this.listener.release, KCIssueRelease.Status.PAUSED);
-            this.listener.operation.triggerFailure(KCKeyPath.getNonEmptyString(ticketMap, "mid") + " is not a valid ticket mid");
+            KCDownloadIssueReleaseOperation.setReleaseStatusOf(this.listener.outer, this.listener.release, KCIssueRelease.Status.PAUSED);
+            this.listener.outer.triggerFailure(KCKeyPath.getNonEmptyString(ticketMap, "mid") + " is not a valid ticket mid");
             return;
         }
 
@@ -44,6 +44,6 @@ public class TicketUpdateTask implements Runnable {
 
         this.listener.realm.commitTransaction();
 
-        KCDownloadIssueReleaseOperation.chooseDownloadByFormatOf(this.listener.operation, this.listener.realm, ticketSheet, this.listener.issue, this.listener.release);
+        KCDownloadIssueReleaseOperation.chooseDownloadByFormatOf(this.listener.outer, this.listener.realm, ticketSheet, this.listener.issue, this.listener.release);
     }
 }

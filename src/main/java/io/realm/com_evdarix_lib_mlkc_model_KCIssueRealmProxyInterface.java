@@ -1,0 +1,58 @@
+package io.realm;
+
+import com.evdarix.lib.mlkc.model.KCIssue;
+import com.evdarix.lib.mlkc.model.KCVersion;
+import java.util.Date;
+
+public interface com_evdarix_lib_mlkc_model_KCIssueRealmProxyInterface {
+    KCVersion realmGet$parentVersion();
+    Date realmGet$date();
+    Integer realmGet$day();
+    Boolean realmGet$hasRight();
+    Boolean realmGet$hasRightFromCatalog();
+    Boolean realmGet$inCatalog();
+    Boolean realmGet$inLibrary();
+    Boolean realmGet$isFree();
+    Boolean realmGet$isAddIn();
+    Boolean realmGet$isPreview();
+    String realmGet$mid();
+    Integer realmGet$month();
+    String realmGet$name();
+    Integer realmGet$number();
+    Integer realmGet$numberOfArticles();
+    String realmGet$objectId();
+    Integer realmGet$position();
+    String realmGet$productIdentifier();
+    Integer realmGet$purchaseAttempts();
+    Integer realmGet$purchaseSuccesses();
+    Integer realmGet$rawStatus();
+    String realmGet$rawUserInfo();
+    Integer realmGet$year();
+    KCIssue realmGet$previewParentIssue();
+    KCIssue realmGet$addInParentIssue();
+    void realmSet$mid(String mid);
+    void realmSet$date(Date date);
+    void realmSet$day(Integer day);
+    void realmSet$hasRight(Boolean hasRight);
+    void realmSet$hasRightFromCatalog(Boolean hasRightFromCatalog);
+    void realmSet$inCatalog(Boolean inCatalog);
+    void realmSet$inLibrary(Boolean inLibrary);
+    void realmSet$isFree(Boolean isFree);
+    void realmSet$isAddIn(Boolean isAddIn);
+    void realmSet$isPreview(Boolean isPreview);
+    void realmSet$month(Integer month);
+    void realmSet$name(String name);
+    void realmSet$number(Integer number);
+    void realmSet$numberOfArticles(Integer numberOfArticles);
+    void realmSet$objectId(String objectId);
+    void realmSet$parentVersion(KCVersion parentVersion);
+    void realmSet$position(Integer position);
+    void realmSet$productIdentifier(String productIdentifier);
+    void realmSet$purchaseAttempts(Integer purchaseAttempts);
+    void realmSet$purchaseSuccesses(Integer purchaseSuccesses);
+    void realmSet$rawStatus(Integer rawStatus);
+    void realmSet$rawUserInfo(String rawUserInfo);
+    void realmSet$year(Integer year);
+    void realmSet$previewParentIssue(KCIssue previewParentIssue);
+    void realmSet$addInParentIssue(KCIssue addInParentIssue);
+}
