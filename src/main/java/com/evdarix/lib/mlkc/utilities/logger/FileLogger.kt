@@ -73,7 +73,7 @@ object FileLogger {
 
         val packageName = context.packageName
 
-        val archivePath = File("$cachePath" + "logs_of_" + packageName + ".zip")
+        val archivePath = File("$cachePath/logs_of_" + packageName + ".zip")
 
         var output: FileOutputStream? = null
         try {
