@@ -106,7 +106,7 @@ public final class KCFetchRemoteRightsOperation extends KCBaseOperation<KCFetchR
 					@Override
 					public void onSuccess(KCAPIRequestOperation operation, @NonNull final KCAPIRequestOperation.Response response) {
 						// format response (expecting value to be a list of rights mids and information)
-						final List<Map> list = KCKeyPath.getMapList(response.result, "value");
+						final List<Map<String, Object>> list = KCKeyPath.getMapList(response.result, "value");
 
 						//check that received list is valid
 						if (list == null) {

@@ -90,7 +90,7 @@ public final class KCFetchRemoteSalesOperation extends KCBaseOperation<KCFetchRe
 					@Override
 					public void onSuccess(KCAPIRequestOperation operation, @NonNull final KCAPIRequestOperation.Response response) {
 						// format response (expecting value to be a list of sales mids and information)
-						final List<Map> list = KCKeyPath.getMapList(response.result, "value");
+						final List<Map<String, Object>> list = KCKeyPath.getMapList(response.result, "value");
 
 						//check that received list is valid
 						if (list == null) {
