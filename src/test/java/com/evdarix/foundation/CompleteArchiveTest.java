@@ -4,18 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evdarix.foundation.CompleteArchives.completeArchive;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.GZIPOutputStream;
 
-import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
-import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,21 +25,6 @@ public class CompleteArchiveTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   private final FoundationContext context = Foundation.createContext(RuntimeEnvironment.getApplication());
-
-  /** Writes a .complete archive (tar.gz) holding the given entries, name then content; a name ending in / is a folder. */
-  static File completeArchive(File file, String... entries) throws IOException {
-    try (TarArchiveOutputStream tar = new TarArchiveOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
-      for (int i = 0; i < entries.length; i += 2) {
-        byte[] data = entries[i + 1].getBytes(StandardCharsets.UTF_8);
-        TarArchiveEntry entry = new TarArchiveEntry(entries[i]);
-        entry.setSize(data.length);
-        tar.putArchiveEntry(entry);
-        tar.write(data);
-        tar.closeArchiveEntry();
-      }
-    }
-    return file;
-  }
 
   @Test
   public void unpacksAReleaseAndReadsItsProductBack() throws IOException {
