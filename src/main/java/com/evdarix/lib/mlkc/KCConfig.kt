@@ -9,6 +9,9 @@ class KCConfig {
     var basicAuth: String? = null
     var pointOfSaleMid: String? = null
     var tagUrl = ""
+    var apiUrl = "https://api.publisher.example/4.0/"
+    var contentUrl = "https://content.evdarix.com"
+    var contentCapUrl = "https://content-cap.evdarix.com"
     var pressReviewUrl = ""
     var salesEnabled = false
     var consumableEnabled = false
@@ -45,6 +48,17 @@ class KCConfig {
 
     fun withTagUrl(tagUrl: String): KCConfig {
         this.tagUrl = tagUrl
+        return this
+    }
+
+    fun withApiUrl(apiUrl: String): KCConfig {
+        this.apiUrl = apiUrl
+        return this
+    }
+
+    fun withContentUrls(contentUrl: String, contentCapUrl: String): KCConfig {
+        this.contentUrl = contentUrl
+        this.contentCapUrl = contentCapUrl
         return this
     }
 

@@ -417,6 +417,23 @@ public abstract class KSConfiguration {
     }
 
 
+    /** The base URL of the publisher's JSON-RPC API (the service name follows). */
+    @NonNull
+    public String kioskApiUrl() {
+        return "https://api.publisher.example/4.0/";
+    }
+
+    /** The base URLs of the release downloads, and of those past an issue's download limit. */
+    @NonNull
+    public String kioskContentUrl() {
+        return "https://content.evdarix.com";
+    }
+
+    @NonNull
+    public String kioskContentCapUrl() {
+        return "https://content-cap.evdarix.com";
+    }
+
     @NonNull
     public String tagCmsUrl() {
             return "";

@@ -33,6 +33,8 @@ public final class KCUtils {
                 .withMemberSyncEnabled(config.memberEnableSync())
                 .withPressReviewUrl(config.reviewUrl())
                 .withTagUrl(config.tagCmsUrl())
+                .withApiUrl(config.kioskApiUrl())
+                .withContentUrls(config.kioskContentUrl(), config.kioskContentCapUrl())
                 .withConsumeInAppPurchase(config.hasSingleProductIdForIssues())
                 .withAllowGoogleAccountSelection(config.kioskEnableAccountSelection())
                 .withUseExternalStorage(sp
@@ -70,6 +72,8 @@ public final class KCUtils {
         settings.setConsumeInAppPurchase(config.getConsumeInAppPurchase());
 
         settings.setTagUrl(config.getTagUrl());
+        settings.setApiUrl(config.getApiUrl());
+        settings.setContentUrls(config.getContentUrl(), config.getContentCapUrl());
         settings.setPressReviewUrl(config.getPressReviewUrl());
 
         if (config.getAllowGoogleAccountSelection()) {

@@ -36,6 +36,15 @@ public class KCContextSettings {
     @NonNull
     public String mTagUrl = "";
 
+    @NonNull
+    public String mApiUrl = "https://api.publisher.example/4.0/";
+
+    @NonNull
+    public String mContentUrl = "https://content.evdarix.com";
+
+    @NonNull
+    public String mContentCapUrl = "https://content-cap.evdarix.com";
+
     @Nullable
     public String mDeviceTokenForPushNotificationsAsBase64;
 
@@ -107,6 +116,15 @@ public class KCContextSettings {
 
     public void setTagUrl(@NonNull final String url) {
         mTagUrl = url;
+    }
+
+    public void setApiUrl(@NonNull final String url) {
+        mApiUrl = url;
+    }
+
+    public void setContentUrls(@NonNull final String url, @NonNull final String capUrl) {
+        mContentUrl = url;
+        mContentCapUrl = capUrl;
     }
 
     public void setCarouselSourceUrls(@NonNull Set<String> source) {
@@ -305,6 +323,16 @@ public class KCContextSettings {
     @NonNull
     public String getTagUrl() {
         return mTagUrl;
+    }
+
+    @NonNull
+    public String getApiUrl() {
+        return mApiUrl;
+    }
+
+    @NonNull
+    public String getContentUrl(boolean downloadLimitExceeded) {
+        return downloadLimitExceeded ? mContentCapUrl : mContentUrl;
     }
 
     @NonNull

@@ -115,7 +115,7 @@ public class KCAPIRequestOperation extends KCBaseOperation<KCAPIRequestOperation
         finalParams.put("id", requestId);
         finalParams.put("params", params);
 
-        String apiUrl = "https://api.publisher.example/4.0/";
+        String apiUrl = mKCCtx.getSettings().getApiUrl();
         String url = apiUrl + service;
         String body = GSON.toJson(finalParams);
 

@@ -440,7 +440,7 @@ public class KCDownloadIssueReleaseOperation extends KCBaseOperation<KCDownloadI
     }
 
     public final String getDownloadBaseUrl(boolean downloadLimitExceeded) {
-        return downloadLimitExceeded ? "https://content-cap.evdarix.com" : "https://content.evdarix.com";
+        return mKCCtx.getSettings().getContentUrl(downloadLimitExceeded);
     }
 
     public static class Response {}
