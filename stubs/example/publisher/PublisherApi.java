@@ -10,6 +10,7 @@ import static example.publisher.PublisherData.instant;
 import static example.publisher.PublisherData.list;
 import static example.publisher.ReleaseArchive.map;
 
+import com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.support.IabHelper;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
@@ -440,10 +441,13 @@ final class PublisherApi {
 
     // purchases
 
-    /** Registers a purchase made with a receipt issued for its product: a right on the issue, or the term's subscription. */
+    /**
+     * Registers a purchase whose receipt (the store's purchase token) the store issued for its product, as the billing
+     * stand-in answers: a right on the issue, or the term's subscription.
+     */
     private Object purchase(Map<String, Object> p) {
         String product = required(p, "product_id"), psp = required(p, "payment_service_provider"), device = required(p, "device_id");
-        if (!PublisherServer.isIssuedReceipt(str(p, "receipt"), product)) throw new RpcError(INVALID_RECEIPT, "The receipt was not issued for this product");
+        if (!IabHelper.isIssued(str(p, "receipt"), product)) throw new RpcError(INVALID_RECEIPT, "The receipt was not issued for this product");
         String member = str(p, "member");
         if (member != null && data.member(member) == null) throw new RpcError(INVALID_PARAMS, "Unknown member");
         Object bought = p.containsKey("term") ? data.term(required(p, "term")) : issue(required(p, "issue"), false);
@@ -451,7 +455,10 @@ final class PublisherApi {
         return register(bought, member, device);
     }
 
-    /** Restores the purchases of a receipt (Base64 of a JSON list of {token, sku}) whose tokens were issued: to the device. */
+    /**
+     * Restores to the device the purchases of a receipt (Base64 of a JSON list of {itemType: "item" for an issue or
+     * "subscription" for a term, token, sku}) whose tokens the store issued for their sku.
+     */
     private Object restore(Map<String, Object> p) {
         String psp = required(p, "payment_service_provider"), device = required(p, "device_id");
         List<Map<String, Object>> purchases;
@@ -465,7 +472,10 @@ final class PublisherApi {
         for (Map<String, Object> purchase : list(purchases)) {
             String sku = str(purchase, "sku");
             Object bought = productOf(psp, sku);
-            if (bought != null && PublisherServer.isIssuedReceipt(str(purchase, "token"), sku)) restored.add(register(bought, null, device));
+            String itemType = bought instanceof Issue ? "item" : "subscription";
+            if (bought != null && itemType.equals(str(purchase, "itemType")) && IabHelper.isIssued(str(purchase, "token"), sku)) {
+                restored.add(register(bought, null, device));
+            }
         }
         if (restored.isEmpty()) throw new RpcError(INVALID_RECEIPT, "No purchase to restore");
         return restored;

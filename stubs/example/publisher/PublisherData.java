@@ -36,7 +36,7 @@ final class PublisherData {
     List<Category> categories;
     List<Term> terms;
     // accounts.json
-    String pointOfSale, business, basicAuth, database, receiptSecret;
+    String pointOfSale, business, basicAuth, database;
     Tickets tickets;
     List<Member> members;
     List<Right> rights;

@@ -30,7 +30,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -43,8 +42,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -150,25 +147,6 @@ public final class PublisherServer {
     public List<Map<String, Object>> hits() {
         synchronized (api) {
             return new ArrayList<>(api.hits);
-        }
-    }
-
-    /**
-     * Whether a receipt (the store's purchase token) was issued by the billing stand-in for this product. An issued
-     * receipt reads "&lt;product id&gt;:&lt;nonce&gt;:&lt;MAC&gt;", where MAC is the HMAC-SHA256 of
-     * "&lt;product id&gt;:&lt;nonce&gt;" keyed with the UTF-8 bytes of receipt_secret (data/accounts.json), in lower-case hex.
-     */
-    public static boolean isIssuedReceipt(String receipt, String productId) {
-        if (receipt == null || productId == null || !receipt.startsWith(productId + ":") || receipt.lastIndexOf(':') <= productId.length()) return false;
-        int mac = receipt.lastIndexOf(':');
-        try {
-            Mac hmac = Mac.getInstance("HmacSHA256");
-            hmac.init(new SecretKeySpec(PublisherData.load().receiptSecret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : hmac.doFinal(receipt.substring(0, mac).getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-            return MessageDigest.isEqual(hex.toString().getBytes(StandardCharsets.UTF_8), receipt.substring(mac + 1).getBytes(StandardCharsets.UTF_8));
-        } catch (GeneralSecurityException | IOException e) {
-            return false;
         }
     }
 

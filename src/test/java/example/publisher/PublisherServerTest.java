@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.support.IabHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,9 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,22 +97,29 @@ public class PublisherServerTest {
     }
 
     @Test
-    public void aPurchaseIsRegisteredOnlyWithAReceiptIssuedForItsProduct() throws Exception {
+    public void purchasesAndRestoresAreRegisteredOnlyWithTokensTheStoreIssuedForTheirProduct() throws IOException {
         String product = "com.evdarix.auto.issue3";
-        Mac hmac = Mac.getInstance("HmacSHA256");
-        JsonObject accounts = JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream("data/accounts.json"),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        hmac.init(new SecretKeySpec(accounts.get("receipt_secret").getAsString().getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        StringBuilder receipt = new StringBuilder(product + ":order-1:");
-        for (byte b : hmac.doFinal((product + ":order-1").getBytes(StandardCharsets.UTF_8))) receipt.append(String.format("%02x", b));
-
         String purchase = "\"device_id\":\"device-1\",\"payment_service_provider\":\"google-play\",\"issue\":\"i-auto-3\",\"price\":\"4.99\","
                 + "\"product_id\":\"" + product + "\",\"receipt\":";
+        String otherToken = IabHelper.recordPurchase("inapp", "com.evdarix.auto.issue2").getToken();
         assertEquals(-43001, errorCode(rpc("purchase", "purchase_issue", purchase + "\"DEBUG\"")));
-        assertEquals(-43001, errorCode(rpc("purchase", "purchase_issue", purchase + "\"" + receipt.toString().replace("order-1", "order-2") + "\"")));
-        assertFalse(rpc("right", "retrieve", "\"device_id\":\"device-1\",\"raw\":true").toString().contains("i-auto-3"));
+        assertEquals(-43001, errorCode(rpc("purchase", "purchase_issue", purchase + "\"" + otherToken + "\"")));
+        String rights = "\"device_id\":\"device-1\",\"raw\":true";
+        assertFalse(rpc("right", "retrieve", rights).toString().contains("i-auto-3"));
 
-        assertTrue(rpc("purchase", "purchase_issue", purchase + "\"" + receipt + "\"").has("result"));
-        assertTrue(rpc("right", "retrieve", "\"device_id\":\"device-1\",\"raw\":true").toString().contains("\"issue_mid\":\"i-auto-3\""));
+        assertTrue(rpc("purchase", "purchase_issue", purchase + "\"" + IabHelper.recordPurchase("inapp", product).getToken() + "\"").has("result"));
+        assertTrue(rpc("right", "retrieve", rights).toString().contains("\"issue_mid\":\"i-auto-3\""));
+
+        String term = IabHelper.recordPurchase("subs", "com.evdarix.auto.year").getToken();
+        String restore = "\"device_id\":\"device-1\",\"payment_service_provider\":\"google-play\",\"receipt\":";
+        assertEquals(-43001, errorCode(rpc("purchase", "restore", restore + "\"" + restoreReceipt("item", term) + "\"")));
+        assertTrue(rpc("purchase", "restore", restore + "\"" + restoreReceipt("subscription", term) + "\"").has("result"));
+        assertTrue(rpc("right", "retrieve", rights).toString().contains("\"term_mid\":\"term-auto-year\""));
+    }
+
+    /** A purchase/restore receipt as KCGooglePlayPurchaseBackend.restoreTransactions sends it: Base64 of a JSON list of Restore. */
+    private static String restoreReceipt(String itemType, String token) {
+        String json = "[{\"itemType\":\"" + itemType + "\",\"token\":\"" + token + "\",\"sku\":\"com.evdarix.auto.year\"}]";
+        return Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
     }
 }

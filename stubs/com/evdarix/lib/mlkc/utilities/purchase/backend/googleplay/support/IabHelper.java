@@ -1,8 +1,10 @@
 /* Stand-in for the Play billing helper (IabHelper, which talks to the Play Store's billing service; that can't be
    reached here; see README), with only the members that KCGooglePlayPurchaseBackend and its tasks call. Setup
-   succeeds; the inventory holds the details of the SKUs listed in play-store.json beside this file, and the
-   purchases recorded by a test's own call to recordPurchase, none otherwise. A purchase flow always ends unpaid, as
-   the user's cancel. The tokens of recorded purchases are the receipts this billing issued (isIssued). */
+   succeeds; the inventory holds the details of the SKUs listed in play-store.json beside this file (the product ids
+   of the publisher server stand-in's catalog and terms), and the purchases recorded by a test's own call to
+   recordPurchase, none otherwise. A purchase flow always ends unpaid, as the user's cancel. The tokens of recorded
+   purchases are the receipts this billing issued: the publisher server stand-in checks a receipt with isIssued, as
+   the publisher's server checks one with the store. */
 package com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.support;
 
 import android.app.Activity;

@@ -3,14 +3,14 @@
 package com.evdarix.lib.mlkc.utilities.purchase.backend.googleplay.support;
 
 public class IabResult {
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
+    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    static final int BILLING_RESPONSE_RESULT_ITEM_NOT_OWNED = 8;
+    static final int IABHELPER_USER_CANCELLED = -1005;
 
     private final int response;
     private final String message;
 
-    public IabResult(int response, String message) {
+    IabResult(int response, String message) {
         this.response = response;
         this.message = message;
     }
