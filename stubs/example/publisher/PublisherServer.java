@@ -55,6 +55,8 @@ public final class PublisherServer {
 
     private static final Pattern DOWNLOAD = Pattern.compile("/(content|content-cap)/access/([^/]+)/download\\.complete");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    /** A release is sent in PARTS parts of its length, PART_INTERVAL_MS apart, as from a distant host: a download takes some time. */
+    private static final int PARTS = 8, PART_INTERVAL_MS = 50;
     /** The TLS context of the certificate made for this JVM. */
     private static SSLContext tls;
 
@@ -132,9 +134,9 @@ public final class PublisherServer {
         return httpsUrl + (downloadLimitExceeded ? "/content-cap" : "/content");
     }
 
-    /** A carousel of data/feeds.json: "catalog", or "category-<mid>". */
+    /** A carousel of data/feeds.json: "catalog", or "category-<mid>" (over https: the KC downloads carousels as files, which it does over https only). */
     public String carouselUrl(String name) {
-        return httpUrl + "/carousel/" + name + ".json";
+        return httpsUrl + "/carousel/" + name + ".json";
     }
 
     public String tagsUrl() {
@@ -248,12 +250,22 @@ public final class PublisherServer {
         exchange.sendResponseHeaders(range != null ? 206 : 200, end - start + 1);
         try (RandomAccessFile in = new RandomAccessFile(file, "r"); OutputStream out = exchange.getResponseBody()) {
             in.seek(start);
-            byte[] buffer = new byte[8192];
+            byte[] buffer = new byte[(int) Math.max(1, (total + PARTS - 1) / PARTS)];
             for (long left = end - start + 1; left > 0; ) {
                 int read = in.read(buffer, 0, (int) Math.min(buffer.length, left));
                 out.write(buffer, 0, read);
+                out.flush();
                 left -= read;
+                if (left > 0) pause(PART_INTERVAL_MS);
             }
+        }
+    }
+
+    private static void pause(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
         }
     }
 

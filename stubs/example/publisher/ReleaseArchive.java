@@ -37,8 +37,9 @@ final class ReleaseArchive {
 
     /**
      * Writes the release of an issue into dir/&lt;mid&gt;.complete. Layout (P = "pdf", the product folder):
-     * manifest.xml; P/content/document.pdf (one PDF page per page); P/content/material.plist (title, subtitle,
-     * issue date, and per page: label, size, PDF file and page number, ld and tn images, boxes plist);
+     * manifest.xml (with the product's title and subtitle); P/content/document.pdf (one PDF page per page);
+     * P/content/material.plist as lib.pdfreader's Material reads it (MLPdf, MLIssueDate, MLRightToLeft, and MLPages:
+     * MLPageLabel, MLPageWidth, MLPageHeight, MLPageLd, MLPageTn, MLPageBoxes);
      * P/content/ld/N.png, P/content/tn/N.png; P/content/boxes/N.plist; P/summary/summary.plist and
      * P/summary/&lt;article mid&gt;.html when the issue has a summary.
      */
@@ -79,11 +80,11 @@ final class ReleaseArchive {
             files.put("pdf/content/boxes/" + n + ".plist", plist(map("MLPageWidth", PAGE_WIDTH, "MLPageHeight", PAGE_HEIGHT, "MLPageBoxes", boxes)));
             files.put("pdf/content/ld/" + n + ".png", png(PAGE_WIDTH / 2, PAGE_HEIGHT / 2, n));
             files.put("pdf/content/tn/" + n + ".png", png(PAGE_WIDTH / 8, PAGE_HEIGHT / 8, n));
-            pages.add(map("label", String.valueOf(n), "width", PAGE_WIDTH, "height", PAGE_HEIGHT, "pdf", "content/document.pdf",
-                    "pdf_page", n, "ld", "content/ld/" + n + ".png", "tn", "content/tn/" + n + ".png", "boxes", "content/boxes/" + n + ".plist"));
+            pages.add(map("MLPageLabel", String.valueOf(n), "MLPageWidth", PAGE_WIDTH, "MLPageHeight", PAGE_HEIGHT,
+                    "MLPageLd", "content/ld/" + n + ".png", "MLPageTn", "content/tn/" + n + ".png", "MLPageBoxes", "content/boxes/" + n + ".plist"));
         }
-        files.put("pdf/content/material.plist", plist(map("title", title, "subtitle", issue.name, "issue_date", issue.date.substring(0, 10),
-                "rtl", false, "pages", pages)));
+        files.put("pdf/content/material.plist", plist(map("MLPdf", "content/document.pdf", "MLIssueDate", issue.date.substring(0, 10),
+                "MLRightToLeft", false, "MLPages", pages)));
 
         File archive = new File(dir, issue.mid + ".complete");
         Set<String> folders = new HashSet<>();

@@ -200,10 +200,15 @@ final class RealmStore {
         return object;
     }
 
+    /** Stores the objects linked from a stored one; its null lists become empty ones, as a managed object's lists are never null. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void manageLinks(Object object, boolean update, Map<Object, Object> done) {
         for (Field field : fields(object.getClass())) {
             Object value = get(object, field);
+            if (value == null && field.getType() == RealmList.class) {
+                value = new RealmList();
+                set(object, field, value);
+            }
             if (value instanceof RealmModel) {
                 set(object, field, manage((RealmModel) value, true, done));
             } else if (value instanceof RealmList) {
