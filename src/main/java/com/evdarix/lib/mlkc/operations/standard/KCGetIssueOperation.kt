@@ -98,7 +98,7 @@ internal class KCGetIssueOperation(KCCtx: KCContext,
         }
 
         issue.setMid(issueDto.mid)
-        issue.setYear(issue.getYear())
+        issue.setYear(issueDto.year)
         issue.setMonth(issueDto.month)
         issue.setDay(issueDto.day)
         issue.setDate(KCDate.asDate(issueDto.date))

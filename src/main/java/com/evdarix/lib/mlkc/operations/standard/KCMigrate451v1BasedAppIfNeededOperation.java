@@ -356,6 +356,7 @@ public final class KCMigrate451v1BasedAppIfNeededOperation extends KCBaseOperati
                 version = KCRealm.createWithObjectId(realm, KCVersion.class);
                 version.setMid(versionMID);
             }
+            version.setParentTitle(title);
             if (versionMap.containsKey("name"))
                 version.setName(KCKeyPath.getNonEmptyString(versionMap, "name"));
 

@@ -130,6 +130,7 @@ public final class KCRemoveIssueReleaseContentOperation extends KCBaseOperation<
         release.setContentPath(null);
         issue.setInLibrary(false);
         realm.commitTransaction();
+        triggerSuccess(new Response());
     }
 
     @Override
