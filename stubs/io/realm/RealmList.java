@@ -11,6 +11,10 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         return store != null;
     }
 
+    public boolean isValid() {
+        return true;
+    }
+
     @Override
     public E first() {
         return get(0);

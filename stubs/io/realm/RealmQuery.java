@@ -1,10 +1,11 @@
 /* Stand-in for Realm Java's RealmQuery: the in-memory Realm stand-in of this folder (see README). It filters the
    stored objects on their fields; a field path follows links and lists, and a condition holds when any value at the
-   path meets it. Conditions are and-ed, or() starts an alternative, beginGroup()/endGroup() nest. */
+   path meets it. Conditions are and-ed, or() starts an alternative, beginGroup()/endGroup() nest; sort() orders. */
 package io.realm;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.List;
 import java.util.function.IntPredicate;
@@ -16,6 +17,7 @@ public class RealmQuery<E extends RealmModel> {
     private final Class<E> clazz;
     private final Supplier<List<E>> source;
     private final Deque<List<List<Predicate<Object>>>> groups = new ArrayDeque<>();
+    private Comparator<E> order;
 
     RealmQuery(RealmStore store, Class<E> clazz, Supplier<List<E>> source) {
         this.store = store;
@@ -115,6 +117,11 @@ public class RealmQuery<E extends RealmModel> {
                 ? ((String) v).toLowerCase().contains(value.toLowerCase()) : ((String) v).contains(value)));
     }
 
+    /** A string, or a list (whose elements the path gives), that is not empty. */
+    public RealmQuery<E> isNotEmpty(String fieldName) {
+        return any(fieldName, v -> v != null && !"".equals(v));
+    }
+
     public RealmQuery<E> alwaysTrue() {
         return add(o -> true);
     }
@@ -145,12 +152,23 @@ public class RealmQuery<E extends RealmModel> {
         return found;
     }
 
+    public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
+        Comparator<E> by = RealmResults.by(fieldName, sortOrder);
+        order = order == null ? by : order.thenComparing(by);
+        return this;
+    }
+
+    public RealmQuery<E> sort(String fieldName1, Sort sortOrder1, String fieldName2, Sort sortOrder2) {
+        return sort(fieldName1, sortOrder1).sort(fieldName2, sortOrder2);
+    }
+
     public RealmResults<E> findAll() {
-        return new RealmResults<>(store, clazz, this::find, null);
+        return new RealmResults<>(store, clazz, this::find, order);
     }
 
     public E findFirst() {
         List<E> found = find();
+        if (order != null) found.sort(order);
         return found.isEmpty() ? null : found.get(0);
     }
 

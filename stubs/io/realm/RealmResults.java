@@ -56,6 +56,10 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
         return get(0);
     }
 
+    public E first(E defaultValue) {
+        return isEmpty() ? defaultValue : get(0);
+    }
+
     @Override
     public E last() {
         if (isEmpty()) throw new IndexOutOfBoundsException("No results were found.");
@@ -86,7 +90,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
         return new RealmResults<>(store, clazz, this::rows, RealmResults.<E>by(fieldName1, sortOrder1).thenComparing(by(fieldName2, sortOrder2)));
     }
 
-    private static <E> Comparator<E> by(String fieldName, Sort sortOrder) {
+    static <E> Comparator<E> by(String fieldName, Sort sortOrder) {
         Comparator<E> ascending = (a, b) -> RealmQuery.compare(first(a, fieldName), first(b, fieldName));
         return sortOrder == Sort.DESCENDING ? ascending.reversed() : ascending;
     }

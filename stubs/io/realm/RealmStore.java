@@ -212,6 +212,11 @@ final class RealmStore {
                     list.set(i, manage((RealmModel) list.get(i), true, done));
                 }
                 list.store = this;
+            } else if (value == null && field.getType() == RealmList.class) {
+                // a managed object's list is never null in Realm: an empty one
+                RealmList list = new RealmList();
+                list.store = this;
+                set(object, field, list);
             }
         }
     }

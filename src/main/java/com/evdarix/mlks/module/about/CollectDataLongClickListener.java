@@ -23,7 +23,7 @@ public class CollectDataLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         final String text = "" + this.button.getText();
-        this.button.setText(String.format(null, "%s \u2026", fragment.getString(R.string.ks_about_collecting_data)));
+        this.button.setText(String.format((java.util.Locale) null, "%s \u2026", fragment.getString(R.string.ks_about_collecting_data)));
         final KCContext context = KSAboutFragment.getActivityForCollectData(this.fragment).getKCContext();
         context.getMainHandler().postDelayed(new SupportEmailRunnable(this, context, text), 1);
         return true;

@@ -92,7 +92,7 @@ public final class KSAboutFragment extends KSDialogFragment {
         final KSLabeledText versionText = new KSLabeledText(mRootActivity);
         versionText.setLabel(R.string.ks_about_contact_version);
         versionText.setLabelCentered(true);
-        versionText.setText(String.format(null, "%s (%d)", config.appVersion(), config.appBuildNumber()));
+        versionText.setText(String.format((java.util.Locale) null, "%s (%d)", config.appVersion(), config.appBuildNumber()));
         versionText.setLayoutParams(centered);
 
         mainLayout.addView(versionText);

@@ -16,7 +16,7 @@ class CustomRecyclerView : RecyclerView {
 
     override fun onSaveInstanceState(): Parcelable? {
         val lastFirstVisiblePosition = (layoutManager as? LinearLayoutManager)?.findLastCompletelyVisibleItemPosition() ?: 0
-        FeedPagerAdapter.mapScrollPosition[feedPosition] = lastFirstVisiblePosition
+        FeedPagerAdapter.mapScrollPosition.put(feedPosition, lastFirstVisiblePosition)
         return super.onSaveInstanceState()
     }
 

@@ -45,7 +45,7 @@ class FeedPagerAdapter(val host: Fragment, var rootActivity: KSRootActivity, val
 
     override fun getPageTitle(position: Int): CharSequence? {
         val category = feeds[position]
-        return category?.getTitle()
+        return category?.title
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {

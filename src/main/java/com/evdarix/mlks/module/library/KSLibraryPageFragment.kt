@@ -212,7 +212,7 @@ class KSLibraryPageFragment : KSFragment(),
 
             override fun onBindViewHolder(holder: KSIssueView.Holder, position: Int) {
                 if (type == Type.MY_EDITIONS) {
-                    holder.selectableItemView.setItemPosition(position)
+                    holder.selectableItemView?.setItemPosition(position)
                 }
                 if (issuesFiltered != null && issuesFiltered!!.isValid) {
                     holder.issueView.issue = issuesFiltered!![position]

@@ -49,7 +49,7 @@ class KSReviewSectionFragment : KSFragment(), ViewPager.OnPageChangeListener {
                 val params = HashMap<String, Any>()
                 params["mid"] = selectedSection.mid
                 params["name"] = selectedSection.name
-                it.kSEvents.onNext(KSEvent(KSEvent.Event.PRESSREVIEW_SHOW_SECTION, params))
+                it.ksEvents.onNext(KSEvent(KSEvent.Event.PRESSREVIEW_SHOW_SECTION, params))
             }
         }
     }

@@ -27,7 +27,7 @@ public final class KSTitle {
             final RealmResults<KCTitle> titles = Utils.getRealmInstance().where(KCTitle.class).equalTo("inCatalog", true).findAll();
             final List<KCTitle> subset = new ArrayList<>();
             for (KCTitle title : titles) {
-                final String autoKey = String.format(null, "%s%s", "auto_download_title_", title.getMid());
+                final String autoKey = String.format((java.util.Locale) null, "%s%s", "auto_download_title_", title.getMid());
                 if (KSSetting.getBoolean(context, autoKey, false))
                     subset.add(title);
             }

@@ -57,7 +57,7 @@ class ArticleFragment : KSFragment() {
 
         setHasOptionsMenu(true)
 
-        this.article = Utils.realmInstance.where(KCFeedArticle::class.java)
+        this.article = Utils.getRealmInstance().where(KCFeedArticle::class.java)
                 .equalTo("mid",
                         if (savedInstanceState == null) {
                             this.arguments?.getString("ARTICLE_MID")

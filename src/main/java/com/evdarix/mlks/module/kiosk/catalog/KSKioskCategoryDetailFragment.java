@@ -153,7 +153,7 @@ public final class KSKioskCategoryDetailFragment extends KSFragment {
             } catch (IllegalAccessException e) {
                 Log.e(TAG, e.getMessage());
                 pendingAdCount--;
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 Log.e(TAG, e.getMessage());
                 pendingAdCount--;
             } catch (NoSuchMethodException e) {
@@ -317,7 +317,7 @@ public final class KSKioskCategoryDetailFragment extends KSFragment {
                             return new KSNativeAdViewHolder(nativeAdView);
                         } catch (IllegalAccessException e) {
                             Log.e(TAG, e.getMessage());
-                        } catch (InstantiationException e) {
+                        } catch (java.lang.InstantiationException e) {
                             Log.e(TAG, e.getMessage());
                         } catch (NoSuchMethodException e) {
                             Log.e(TAG, e.getMessage());

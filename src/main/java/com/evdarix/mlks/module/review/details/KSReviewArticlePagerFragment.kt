@@ -113,7 +113,7 @@ class KSReviewArticlePagerFragment : KSFragment(), ViewPager.OnPageChangeListene
             return
 
         mRootActivity?.let {
-            it.kSEvents.onNext(
+            it.ksEvents.onNext(
                 KSEvent(
                     KSEvent.Event.PRESSREVIEW_SHOW_ARTICLE, mapOf(
                         "mid" to article.mid,

@@ -30,7 +30,7 @@ class ReviewCover: ConstraintLayout {
     private val alphaView: View
     private val logoView: ReviewLogo
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         LayoutInflater.from(getContext()).inflate(R.layout.review_view_cover, this, true)
         backgroundImage = this.findViewById(R.id.imageViewBackground)
         logoView = this.findViewById(R.id.reviewLogo)
@@ -39,7 +39,7 @@ class ReviewCover: ConstraintLayout {
         alphaView = this.findViewById(R.id.viewAlphaBlack)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.review_view_cover, this, true)
         backgroundImage = this.findViewById(R.id.imageViewBackground)
         logoView = this.findViewById(R.id.reviewLogo)
@@ -48,7 +48,7 @@ class ReviewCover: ConstraintLayout {
         alphaView = this.findViewById(R.id.viewAlphaBlack)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         LayoutInflater.from(getContext()).inflate(R.layout.review_view_cover, this, true)
         backgroundImage = this.findViewById(R.id.imageViewBackground)
         logoView = this.findViewById(R.id.reviewLogo)

@@ -70,7 +70,7 @@ public class KSTutorialActionView extends LinearLayout {
         labelSubtitle.setTypeface(configuration.themeH2FontFace(activity));
         labelSubtitle.setTextColor(configuration.tutorialTextColor());
         labelSubtitle.setGravity(Gravity.CENTER);
-        labelSubtitle.setText(String.format(null, activity.getString(R.string.tutorial_action_subtitle_login), configuration.kioskTitle(activity)));
+        labelSubtitle.setText(String.format((java.util.Locale) null, activity.getString(R.string.tutorial_action_subtitle_login), configuration.kioskTitle(activity)));
         labelSubtitle.setLayoutParams(params);
 
         contentLayout.addView(labelSubtitle);

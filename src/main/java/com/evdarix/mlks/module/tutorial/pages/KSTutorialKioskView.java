@@ -17,7 +17,7 @@ public class KSTutorialKioskView extends KSTutorialBaseBadgedView {
     public KSTutorialKioskView(@NonNull KSRootActivity activity) {
         super(activity,
                 activity.getString(R.string.tutorial_kiosk_title),
-                (String.format(null, activity.getString((activity.getAppConfiguration().kioskContainsPurchases()) ?
+                (String.format((java.util.Locale) null, activity.getString((activity.getAppConfiguration().kioskContainsPurchases()) ?
                                 R.string.tutorial_kiosk_subtitle :
                                 R.string.tutorial_kiosk_subtitle_no_purchases),
                         activity.getAppConfiguration().kioskTitle(activity))),

@@ -43,7 +43,7 @@ public class KSTutorialWelcomeView extends FrameLayout
 		this.addView(this.titleView);
 
 		this.subtitleView = new TextView(context);
-		this.subtitleView.setText(String.format(null, context.getString(R.string.tutorial_welcome_subtitle), this.configuration.kioskTitle(context)));
+		this.subtitleView.setText(String.format((java.util.Locale) null, context.getString(R.string.tutorial_welcome_subtitle), this.configuration.kioskTitle(context)));
 		this.subtitleView.setTextColor(this.configuration.tutorialTextColor());
 		this.subtitleView.setTypeface(this.configuration.themeH2FontFace(context));
 		this.subtitleView.setTextSize(this.configuration.themeH2FontSize());
