@@ -127,14 +127,16 @@ public class KCPurchaseTest {
         waitFor(() -> realm().where(KCProduct.class).equalTo("rawStatus", KCProduct.Status.VALID.toInt()).count() == 7);
     }
 
-    /** Grants the accounts permission that the Google-account flow asks for, then picks the account in its picker. */
+    /** Grants the accounts permission where the Google-account flow asks for it, then picks the account in its picker. */
     private void pickGoogleAccount(String name) {
         shadowOf(AccountManager.get(activity)).addAccount(new Account(name, "com.google"));
         ShadowActivity shadow = shadowOf(activity);
-        waitFor(() -> shadow.getLastRequestedPermission() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-        kc.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.GET_ACCOUNTS}, new int[] {PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> shadow.getLastRequestedPermission() != null || shadow.peekNextStartedActivityForResult() != null);
+        if (shadow.getLastRequestedPermission() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+            kc.onRequestPermissionsResult(shadow.getLastRequestedPermission().requestCode,
+                    new String[] {Manifest.permission.GET_ACCOUNTS}, new int[] {PackageManager.PERMISSION_GRANTED});
+        }
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals(KC.REQUEST_ID_GOOGLE_ACCOUNT, picker.requestCode);
         kc.onActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name));
