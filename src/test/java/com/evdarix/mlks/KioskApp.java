@@ -30,6 +30,7 @@ public class KioskApp extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        KCServer.newProcess();
         server = PublisherServer.start();
         KioskConfiguration.server = server.httpsUrl;
         activity = Robolectric.buildActivity(KioskActivity.class).setup().get();

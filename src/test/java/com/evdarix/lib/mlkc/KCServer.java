@@ -14,6 +14,7 @@ import com.evdarix.lib.mlkc.context.KCContextSettings;
 import com.evdarix.lib.mlkc.context.RequestContext;
 import com.evdarix.lib.mlkc.model.KCIssue;
 import com.evdarix.lib.mlkc.operations.base.KCBaseOperation;
+import com.evdarix.lib.mlkc.operations.standard.KCUpdateDeviceIdFromGoogleAccountOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCInstallIssueReleaseOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCPrepareIssueReleaseForReadingOperation;
 import com.evdarix.lib.mlkc.utilities.Utils;
@@ -38,8 +39,16 @@ public class KCServer extends ExternalResource {
     public PublisherServer server;
     public KCContext kc;
 
+    /** Forgets the operations that earlier tests' apps left running: each test is a new start of the app, and those
+     *  static sets would outlive the app in one JVM (an unfinished Google-account operation blocks the next one). */
+    public static void newProcess() {
+        KCBaseOperation.pendingOperations.clear();
+        KCUpdateDeviceIdFromGoogleAccountOperation.pendingOperation = null;
+    }
+
     @Override
     protected void before() throws Throwable {
+        newProcess();
         server = PublisherServer.start();
         // a device whose (emulated) external storage is mounted, where the KC keeps its releases
         Context context = RuntimeEnvironment.getApplication();
