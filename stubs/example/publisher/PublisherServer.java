@@ -156,15 +156,18 @@ public final class PublisherServer {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             Matcher download = DOWNLOAD.matcher(path);
+            String base = (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/4.0/") && exchange.getRequestMethod().equals("POST")) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json; charset=UTF-8", api.answer(path.substring(5), body).getBytes(StandardCharsets.UTF_8));
             } else if (download.matches()) {
                 download(exchange, download.group(2), download.group(1).equals("content-cap"));
+            } else if (path.startsWith("/rss/") && PublisherServer.class.getResource("data" + path) != null) {
+                String rss = new String(PublisherServer.class.getResourceAsStream("data" + path).readAllBytes(), StandardCharsets.UTF_8);
+                send(exchange, 200, "application/rss+xml; charset=UTF-8", rss.replace("{base}", base).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/images/") || path.startsWith("/thumbnail/")) {
                 send(exchange, 200, "image/png", image);
             } else {
-                String base = (exchange instanceof HttpsExchange ? "https://" : "http://") + exchange.getRequestHeaders().getFirst("Host");
                 String json = feed(path, base);
                 send(exchange, json != null ? 200 : 404, "application/json; charset=UTF-8", json != null ? json.getBytes(StandardCharsets.UTF_8) : new byte[0]);
             }

@@ -2,6 +2,8 @@
    changes take effect on save(). */
 package com.batch.android;
 
+import android.util.Log;
+
 public final class BatchUserDataEditor {
     private String identifier;
 
@@ -11,6 +13,6 @@ public final class BatchUserDataEditor {
     }
 
     public void save() {
-        Batch.User.identifier = identifier;
+        Log.i("Batch", "identifier " + identifier);
     }
 }

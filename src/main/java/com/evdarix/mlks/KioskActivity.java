@@ -1,7 +1,10 @@
 package com.evdarix.mlks;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 
+import com.evdarix.mlks.batch.listeners.BatchListener;
 import com.evdarix.mlks.config.KSConfiguration;
 import com.evdarix.mlks.core.KSRootActivity;
 
@@ -14,5 +17,12 @@ public final class KioskActivity extends KSRootActivity {
     @Override
     public KSConfiguration createAppConfiguration() {
         return new KioskConfiguration();
+    }
+
+    /** Batch's default listener follows the events, as the root activity's observers do (from its first creation). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null && mConfiguration.batchUseDefaultListener()) BatchListener.init(this);
     }
 }

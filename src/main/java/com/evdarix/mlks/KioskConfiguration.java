@@ -7,8 +7,30 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.evdarix.lib.mlkc.context.KCContext;
 import com.evdarix.lib.mlkc.model.KCCategory;
+import com.evdarix.lib.mlkc.model.feed.KCFeed;
+import com.evdarix.lib.mlkc.model.feed.KCFeedArticle;
+import com.evdarix.lib.mlkc.operations.base.KCBaseOperation;
+import com.evdarix.lib.mlkc.operations.standard.KCRSSLocalFeedsOperation;
+import com.evdarix.lib.mlkc.operations.standard.KCRSSLocalFeedsOperation.LocalFeed;
+import com.evdarix.lib.mlkc.utilities.Utils;
+import com.evdarix.lib.mlkc.utilities.logger.Log;
 import com.evdarix.mlks.config.KSConfiguration;
+import com.evdarix.mlks.core.KSRootActivity;
+
+import io.realm.Realm;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * The app's configuration: every feature on, and the publisher's point of sale, member database and server.
@@ -129,6 +151,56 @@ public final class KioskConfiguration extends KSConfiguration {
     @Override
     public boolean rssEnabled() {
         return true;
+    }
+
+    /** The news feeds, listed once; then the items of each one's RSS, from its URL, become its articles. */
+    @Override
+    public Runnable rssToExecuteOnRSSDisplay(@NonNull KSRootActivity activity) {
+        KCContext kc = activity.getKCContext();
+        return () -> {
+            KCRSSLocalFeedsOperation feeds = new KCRSSLocalFeedsOperation(kc, Arrays.asList(new LocalFeed("À la une", server + "/rss/une.xml"),
+                    new LocalFeed("Sport", server + "/rss/sport.xml")));
+            feeds.setListener(new KCBaseOperation.Listener<KCRSSLocalFeedsOperation, KCRSSLocalFeedsOperation.Companion.Response>() {
+                @Override
+                public void onSuccess(KCRSSLocalFeedsOperation operation, KCRSSLocalFeedsOperation.Companion.Response response) {
+                    kc.getRssTaskHandler().post(() -> {
+                        Realm realm = Utils.getRealmInstance();
+                        for (KCFeed feed : realm.where(KCFeed.class).findAll()) {
+                            try {
+                                NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(feed.getRawContentUrl()).getElementsByTagName("item");
+                                List<KCFeedArticle> articles = new ArrayList<>();
+                                for (int i = 0; i < items.getLength(); i++) {
+                                    Element item = (Element) items.item(i);
+                                    KCFeedArticle article = new KCFeedArticle();
+                                    article.setMid(text(item, "guid"));
+                                    article.setFeed(feed);
+                                    article.setPosition(i);
+                                    article.setTitle(text(item, "title"));
+                                    article.setAbs(text(item, "description"));
+                                    article.setRawContentUrl(text(item, "link"));
+                                    article.setPublicationDate(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(text(item, "pubDate")));
+                                    article.setFree(!"premium".equals(text(item, "category")));
+                                    articles.add(article);
+                                }
+                                realm.executeTransaction(r -> r.copyToRealmOrUpdate(articles));
+                            } catch (Exception e) {
+                                Log.e("KioskConfiguration", "RSS of " + feed.getTitle() + " unread", e);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(KCRSSLocalFeedsOperation operation, KCBaseOperation.Error error) {
+                }
+            });
+            kc.enqueueOperation(feeds);
+        };
+    }
+
+    private static String text(Element item, String tag) {
+        NodeList nodes = item.getElementsByTagName(tag);
+        return nodes.getLength() == 0 ? null : nodes.item(0).getTextContent();
     }
 
     @Override

@@ -3,12 +3,21 @@ package com.evdarix.mlks;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.evdarix.lib.mlkc.KCServer;
+import com.evdarix.lib.mlkc.context.RequestContext;
+import com.evdarix.lib.mlkc.model.KCIssue;
+import com.evdarix.lib.mlkc.model.KCIssueRelease;
+import com.evdarix.lib.mlkc.utilities.Utils;
+import com.evdarix.lib.pdfreader.PdfReader;
+import com.evdarix.lib.mlkc.operations.standard.KCUpdateDeviceIdFromGoogleAccountOperation;
 
 import example.publisher.PublisherServer;
 
@@ -19,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app as a user starts it: the publisher server stand-in running, the launcher activity built and set up on it,
@@ -26,13 +36,16 @@ import org.robolectric.Robolectric;
  */
 public class KioskApp extends ExternalResource {
     public PublisherServer server;
+    public ActivityController<KioskActivity> controller;
     public KioskActivity activity;
 
     @Override
     protected void before() throws Throwable {
         server = PublisherServer.start();
+        KCServer.mountExternalStorage();
         KioskConfiguration.server = server.httpsUrl;
-        activity = Robolectric.buildActivity(KioskActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KioskActivity.class).setup();
+        activity = controller.get();
         click("Skip");
         waitFor(() -> texts().contains("Actualité"));
     }
@@ -40,6 +53,9 @@ public class KioskApp extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // the account picker of the start, and the reader the app opened, end with the app
+        KCUpdateDeviceIdFromGoogleAccountOperation.pendingOperation = null;
+        PdfReader.currentReader = null;
     }
 
     /** Runs the app (its main looper and clock) until the condition holds. */
@@ -54,10 +70,16 @@ public class KioskApp extends ExternalResource {
         return texts;
     }
 
+    /** The views on the screen that match, in their order. */
+    public List<View> views(java.util.function.Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), null, view -> match.test(view) && found.add(view));
+        return found;
+    }
+
     /** Clicks the view showing the text (the first one), and lets the app answer. */
     public void click(String text) {
-        List<View> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), null, view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text) && found.add(view));
+        List<View> found = views(view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text));
         assertNotNull("no \"" + text + "\" on the screen: " + texts(), found.isEmpty() ? null : found.get(0));
         click(found.get(0));
     }
@@ -67,6 +89,26 @@ public class KioskApp extends ExternalResource {
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         settle();
+    }
+
+    /** Hands the running app an intent (a deep link, a shortcut's), as Android does to its single-top launcher, and lets it answer. */
+    public void open(Intent intent) {
+        activity.onNewIntent(intent);
+        settle();
+    }
+
+    /** Downloads and installs an issue's release, as the app does when the user asks for the issue; answers the issue. */
+    public KCIssue install(String issueMid) {
+        KCIssue issue = Utils.getRealmInstance().where(KCIssue.class).equalTo("mid", issueMid).findFirst();
+        KCIssue.requestContent(activity.getKCContext(), issue, null, RequestContext.none());
+        waitFor(() -> Utils.getRealmInstance().where(KCIssueRelease.class).equalTo("parentIssue.mid", issueMid)
+                .equalTo("rawStatus", KCIssueRelease.Status.AVAILABLE.toInt()).count() == 1);
+        return issue;
+    }
+
+    /** The screen shown in the app's main container. */
+    public Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.app_main_container);
     }
 
     /** Lets the app run a second on its clock: the transactions, layouts and animations it started. */

@@ -48,7 +48,7 @@ public class KioskTest {
         KSMarketingCarouselView carousel = find(app.activity.getWindow().getDecorView(), KSMarketingCarouselView.class);
         List<String> slides = new ArrayList<>();
         for (KCCarouselSlide slide : carousel.carousel.getSlides()) slides.add(slide.getAction());
-        assertEquals(asList("evdarix://catalog/title/t-gazette", "evdarix://catalog/issue/i-auto-3"), slides);
+        assertEquals(asList("evdarix+kiosk://catalog/title/t-gazette", "evdarix+kiosk://catalog/issue/i-auto-3"), slides);
 
         RecyclerView catalog = (RecyclerView) carousel.getParent().getParent();
         catalog.scrollToPosition(catalog.getAdapter().getItemCount() - 1);

@@ -67,7 +67,7 @@ public final class PushNotificationUtils {
         // Displays the push notification only if it is enabled in the settings
         if (isNotificationEnabled) {
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id))
                     .setSmallIcon(R.drawable.push_small_icon)
                     .setContentTitle(title)
                     .setContentText(text)

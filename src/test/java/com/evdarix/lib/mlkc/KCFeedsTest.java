@@ -54,9 +54,9 @@ public class KCFeedsTest {
 
         List<KCCarouselSlide> slides = carousel(catalog).getSlides();
         assertEquals(2, slides.size());
-        assertEquals("evdarix://catalog/title/t-gazette", slides.get(0).getAction());
+        assertEquals("evdarix+kiosk://catalog/title/t-gazette", slides.get(0).getAction());
         assertEquals(kc.server.httpsUrl + "/images/slide-gazette-small.png", slides.get(0).getSmallScreenBackgroundUrl());
-        assertEquals("evdarix://catalog/category/c-sport", carousel(news).getSlides().get(0).getAction());
+        assertEquals("evdarix+kiosk://catalog/category/c-sport", carousel(news).getSlides().get(0).getAction());
     }
 
     @Test

@@ -41,10 +41,7 @@ public class KCServer extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = PublisherServer.start();
-        // a device whose (emulated) external storage is mounted, where the KC keeps its releases
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (File dir : context.getExternalFilesDirs(null)) ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        Context context = mountExternalStorage();
         kc = new KC(context, () -> null).context();
         KCContextSettings settings = kc.getSettings();
         settings.setPointOfSaleMid("pos-evdarix-android");
@@ -59,6 +56,14 @@ public class KCServer extends ExternalResource {
         // the password migration that the KC starts at its init is over before a test stores passwords
         waitFor(() -> kc.androidContext.getSharedPreferences("kcContextPref", Context.MODE_PRIVATE)
                 .getBoolean("didMigrateEncryptedPasswords", false));
+    }
+
+    /** Makes the device's (emulated) external storage mounted, where the KC keeps its releases; answers the app's context. */
+    public static Context mountExternalStorage() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : context.getExternalFilesDirs(null)) ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        return context;
     }
 
     @Override
