@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.evdarix.lib.mlkc.model.KCIssue;
 import com.evdarix.lib.mlkc.model.pressreview.RealmPressReviewSection;
 import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.mlks.core.ui.marketing.KSMarketingCarouselElementView;
@@ -32,6 +34,7 @@ import com.evdarix.mlks.module.tutorial.KSTutorialView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +49,8 @@ public class DeepLinkTest {
 
     @Test
     public void eachHostOpensItsScreen() {
-        app.waitFor(() -> Utils.getRealmInstance().where(RealmPressReviewSection.class).count() > 0);
+        app.waitFor(() -> Utils.getRealmInstance().where(RealmPressReviewSection.class).count() > 0
+                && Utils.getRealmInstance().where(KCIssue.class).equalTo("mid", "i-gazette-12").count() == 1);
         Map<String, Class<?>> screens = new LinkedHashMap<>();
         screens.put("catalog/title/t-gazette", KSTitlePagerFragment.class);
         screens.put("catalog/category/c-news", KSKioskCategoryDetailFragment.class);
@@ -79,8 +83,10 @@ public class DeepLinkTest {
         assertTrue(app.screen() instanceof KSAboutFragment);
 
         app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://catalog")));
-        app.click(app.views(view -> view.hasOnClickListeners() && view.getParent() instanceof KSMarketingCarouselElementView
-                && "evdarix+kiosk://catalog/title/t-gazette".equals(((KSMarketingCarouselElementView) view.getParent()).action)).get(0));
+        Predicate<View> slide = view -> view.hasOnClickListeners() && view.getParent() instanceof KSMarketingCarouselElementView
+                && "evdarix+kiosk://catalog/title/t-gazette".equals(((KSMarketingCarouselElementView) view.getParent()).action);
+        app.waitFor(() -> !app.views(slide).isEmpty());
+        app.click(app.views(slide).get(0));
         assertTrue(app.screen() instanceof KSTitlePagerFragment);
         assertTrue(app.texts().toString(), app.texts().contains("La Gazette du Matin"));
 

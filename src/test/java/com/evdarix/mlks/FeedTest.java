@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.evdarix.lib.mlkc.model.feed.KCFeed;
+import com.evdarix.lib.mlkc.model.feed.KCFeedArticle;
+import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.mlks.module.account.KSMemberFragment;
 import com.evdarix.mlks.module.feed.KSFeedPagerFragment;
 import com.evdarix.mlks.module.feed.article.ArticleFragment;
@@ -37,6 +40,9 @@ public class FeedTest {
         app.waitFor(() -> app.texts().contains("Le budget de la ville en débat"));
         assertTrue(app.texts().toString(), app.texts().containsAll(asList("Le pont rouvre aux piétons",
                 "Après trois mois de travaux, le pont est de nouveau ouvert.", "Le club monte en première division")));
+        // the hook ran at the start and again on the feeds' display: each feed and item once
+        assertEquals(2, Utils.getRealmInstance().where(KCFeed.class).count());
+        assertEquals(3, Utils.getRealmInstance().where(KCFeedArticle.class).count());
 
         app.click("Le budget de la ville en débat");
         assertTrue(app.screen() instanceof KSArticlePagerFragment);

@@ -99,6 +99,7 @@ public class KioskApp extends ExternalResource {
 
     /** Downloads and installs an issue's release, as the app does when the user asks for the issue; answers the issue. */
     public KCIssue install(String issueMid) {
+        waitFor(() -> Utils.getRealmInstance().where(KCIssue.class).equalTo("mid", issueMid).findFirst() != null);
         KCIssue issue = Utils.getRealmInstance().where(KCIssue.class).equalTo("mid", issueMid).findFirst();
         KCIssue.requestContent(activity.getKCContext(), issue, null, RequestContext.none());
         waitFor(() -> Utils.getRealmInstance().where(KCIssueRelease.class).equalTo("parentIssue.mid", issueMid)
