@@ -4,11 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdarix.lib.mlkc.KCServer;
+import com.google.android.material.navigation.NavigationView;
 
 import example.publisher.PublisherServer;
 
@@ -21,25 +23,49 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 /**
- * The app as a user starts it: the publisher server stand-in running, the launcher activity built and set up on it,
+ * The app as a user starts it: the publisher server stand-in running, the launcher activity built and set up on it
+ * (its device's external storage mounted),
  * the first start's tutorial skipped, and the kiosk loaded from the server.
  */
 public class KioskApp extends ExternalResource {
     public PublisherServer server;
     public KioskActivity activity;
+    /** Whether the first start's tutorial is skipped before the test (see {@link #withTutorial()}). */
+    public boolean skipTutorial = true;
+
+    /** The app on its first start, its tutorial left open. */
+    public static KioskApp withTutorial() {
+        KioskApp app = new KioskApp();
+        app.skipTutorial = false;
+        return app;
+    }
 
     @Override
     protected void before() throws Throwable {
         server = PublisherServer.start();
+        KCServer.mountExternalStorage();
         KioskConfiguration.server = server.httpsUrl;
         activity = Robolectric.buildActivity(KioskActivity.class).setup().get();
-        click("Skip");
-        waitFor(() -> texts().contains("Actualité"));
+        if (skipTutorial) click("Skip");
+        waitFor(() -> texts().contains("Actualité") && texts().contains("La Gazette du Matin"));
     }
 
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Opens a module of the drawer: the first item with that title, or the one after it with index 1, ... */
+    public void open(String module, int index) {
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view_left)).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(module) && index-- == 0) {
+                menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no module " + module + " in the drawer");
     }
 
     /** Runs the app (its main looper and clock) until the condition holds. */

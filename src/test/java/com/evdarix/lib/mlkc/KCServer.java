@@ -41,10 +41,7 @@ public class KCServer extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = PublisherServer.start();
-        // a device whose (emulated) external storage is mounted, where the KC keeps its releases
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (File dir : context.getExternalFilesDirs(null)) ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        Context context = mountExternalStorage();
         kc = new KC(context, () -> null).context();
         KCContextSettings settings = kc.getSettings();
         settings.setPointOfSaleMid("pos-evdarix-android");
@@ -64,6 +61,14 @@ public class KCServer extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** A device whose (emulated) external storage is mounted, where the KC keeps its releases; answers the app's context. */
+    public static Context mountExternalStorage() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : context.getExternalFilesDirs(null)) ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        return context;
     }
 
     /** Enqueues an operation on the KC context, as the app does, and answers its response; fails on its error. */

@@ -19,12 +19,16 @@ import com.evdarix.lib.mlkc.model.KCTitle;
 import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.mlks.R;
 import com.evdarix.mlks.config.KSConfiguration;
+import com.evdarix.mlks.core.events.KSEvent;
 import com.evdarix.mlks.core.utilities.model.KSSetting;
 import com.evdarix.mlks.module.base.KSFragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The settings panel: a switch for each option the configuration shows, stored where the app reads it (the KC settings
- * for the download options, the default preferences for the storage and offline mode).
+ * for the download options, the default preferences for the storage, offline mode and notifications).
  */
 public final class KSSettingsFragment extends KSFragment {
 
@@ -35,6 +39,14 @@ public final class KSSettingsFragment extends KSFragment {
     @Override
     public String getTitle(@NonNull Context context) {
         return context.getString(R.string.settings_title);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (mRootActivity != null) {
+            mRootActivity.getKSEvents().onNext(new KSEvent(KSEvent.Event.CORE_PRESENT_SETTINGS, null));
+        }
     }
 
     @Nullable
@@ -57,12 +69,25 @@ public final class KSSettingsFragment extends KSFragment {
             });
         }
         if (configuration.settingsShowAutoDownloadLastIssueTitlePicker()) {
-            TextView labelView = new TextView(mRootActivity);
-            String info = configuration.settingsLastIssueTitlePickerInfoLabel(mRootActivity);
-            labelView.setText(configuration.settingsLastIssueTitlePickerLabel(mRootActivity) + (info != null ? "\n" + info : ""));
-            optionsLayout.addView(labelView);
-            for (KCTitle title : Utils.getRealmInstance().where(KCTitle.class).equalTo("inCatalog", true).findAll()) {
-                addSettingOption(title.getName(), "auto_download_title_" + title.getMid(), null);
+            if (configuration.settingsShowAutoDownloadLabel()) {
+                TextView labelView = new TextView(mRootActivity);
+                String info = configuration.settingsLastIssueTitlePickerInfoLabel(mRootActivity);
+                labelView.setText(configuration.settingsLastIssueTitlePickerLabel(mRootActivity) + (info != null ? "\n" + info : ""));
+                labelView.setTypeface(configuration.settingsOptionTitleFontFace(mRootActivity));
+                labelView.setTextColor(configuration.settingsOptionTitleColor());
+                optionsLayout.addView(labelView);
+            }
+            for (final KCTitle title : Utils.getRealmInstance().where(KCTitle.class).equalTo("inCatalog", true).findAll()) {
+                final String titleMid = title.getMid();
+                addSettingOption(title.getName(), "auto_download_title_" + titleMid, new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton button, boolean checked) {
+                        Map<String, Object> infos = new HashMap<>(1);
+                        infos.put("titleMid", titleMid);
+                        mRootActivity.getKSEvents().onNext(new KSEvent(checked ? KSEvent.Event.SETTINGS_ADD_AUTODOWNLOAD_TITLE
+                                : KSEvent.Event.SETTINGS_REMOVE_AUTODOWNLOAD_TITLE, infos));
+                    }
+                });
             }
         } else if (configuration.settingsShowAutoDownloadLastIssueSetting()) {
             addSettingOption(getString(R.string.settings_auto_download_last_issue_title), "AUTO_DOWNLOAD_TITLE", null);
@@ -88,6 +113,9 @@ public final class KSSettingsFragment extends KSFragment {
                         }
                     });
         }
+        if (configuration.pushEnableNotifications()) {
+            addPreferenceOption(getString(R.string.settings_notifications_title), "SP_NOTIFICATION_ENABLED", true, null);
+        }
 
         ScrollView scrollView = new ScrollView(mRootActivity);
         scrollView.addView(optionsLayout);
@@ -112,12 +140,14 @@ public final class KSSettingsFragment extends KSFragment {
     /**
      * An option stored in the default shared preferences.
      */
-    public void addPreferenceOption(String name, final String key, boolean defaultValue, final CompoundButton.OnCheckedChangeListener then) {
+    public void addPreferenceOption(String name, final String key, boolean defaultValue, @Nullable final CompoundButton.OnCheckedChangeListener then) {
         addOption(name, PreferenceManager.getDefaultSharedPreferences(mRootActivity).getBoolean(key, defaultValue), new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
                 PreferenceManager.getDefaultSharedPreferences(button.getContext()).edit().putBoolean(key, checked).apply();
-                then.onCheckedChanged(button, checked);
+                if (then != null) {
+                    then.onCheckedChanged(button, checked);
+                }
             }
         });
     }

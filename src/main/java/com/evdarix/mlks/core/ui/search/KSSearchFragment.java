@@ -107,12 +107,11 @@ public class KSSearchFragment extends KSDialogFragment implements ViewPager.OnPa
 
   @Override
   public void onSearchTextChanged(String s) {
+    searchManager.setSearchText(s);
     final ISearchView searchView = pagerAdapter.getSearchView(viewPager.getCurrentItem());
     if (searchView != null && searchView.getType() == ISearchView.TYPE_TITLE) {
       searchView.onTextChanged(searchEditText.getText());
     }
-
-    searchManager.setSearchText(s);
   }
 
   @Override
