@@ -80,6 +80,14 @@ public class KCServer extends ExternalResource {
         server.stop();
     }
 
+    /** A device whose (emulated) external storage is mounted, where the KC keeps its releases; answers the app's context. */
+    public static Context mountExternalStorage() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : context.getExternalFilesDirs(null)) ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
+        return context;
+    }
+
     /** Enqueues an operation on the KC context, as the app does, and answers its response; fails on its error. */
     public <R> R run(KCBaseOperation<?, R> operation) {
         return enqueue(operation, new Outcome<R>()).get();
