@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdarix.lib.mlkc.KCServer;
+import com.evdarix.lib.mlkc.operations.standard.KCUpdateDeviceIdFromGoogleAccountOperation;
 import com.google.android.material.navigation.NavigationView;
 
 import example.publisher.PublisherServer;
@@ -52,6 +53,8 @@ public class KioskApp extends ExternalResource {
 
     @Override
     protected void after() {
+        // the start's Google-account picker, never answered, stays pending in a static field: it would refuse the next one
+        KCUpdateDeviceIdFromGoogleAccountOperation.pendingOperation = null;
         server.stop();
     }
 

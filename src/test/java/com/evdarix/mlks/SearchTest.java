@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdarix.lib.mlkc.context.KCContextSettings;
 import com.evdarix.lib.mlkc.model.KCIssue;
 import com.evdarix.lib.mlkc.model.KCIssueRelease;
 import com.evdarix.lib.mlkc.utilities.Utils;
@@ -67,6 +68,7 @@ public class SearchTest {
                 "Après deux ans de travaux, le tramway arrive en ville. Les premières rames circuleront au printem...")));
 
         filter("Le Mensuel Auto");
+        assertEquals("tramway", find(SearchEditText.class).getText());
         search("tramway");
         assertTrue(app.texts().toString(), app.texts().contains("No results for \"tramway\"."));
         filter("All titles", "Last 24 hours");
@@ -91,6 +93,22 @@ public class SearchTest {
             return started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PdfReaderActivity.class.getName())
                     && "art-10-1".equals(started.getStringExtra("target_article_mid"));
         });
+    }
+
+    @Test
+    public void offersToRetryAnArticlesSearchThatFailed() {
+        KCContextSettings settings = app.activity.getKCContext().getSettings();
+        String api = settings.getApiUrl();
+        settings.setApiUrl("https://127.0.0.1:1/4.0/");
+        app.click(app.activity.searchButton);
+        app.click("Articles");
+        search("tramway");
+        assertEquals(3, find(SearchArticlesView.class).currentViewState);
+        settings.setApiUrl(api);
+        app.click("Retry");
+        app.waitFor(() -> find(SearchArticlesView.class).currentViewState == 1);
+        app.settle();
+        assertTrue(app.texts().toString(), app.texts().contains("Le tramway arrive en ville"));
     }
 
     /** The search keeps its state between screens, and a reader stays open, as long as the app runs. */
@@ -123,7 +141,7 @@ public class SearchTest {
     private void search(String text) {
         type(text);
         find(SearchEditText.class).editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.waitFor(() -> find(SearchArticlesView.class).currentViewState == 1 || find(SearchArticlesView.class).currentViewState == 2);
+        app.waitFor(() -> find(SearchArticlesView.class).currentViewState != 4);
         app.settle();
     }
 

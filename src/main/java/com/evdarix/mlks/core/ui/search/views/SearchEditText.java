@@ -17,7 +17,8 @@ import androidx.annotation.Nullable;
 import com.evdarix.mlks.R;
 
 /**
- * The search field: a one-line text field whose keyboard action searches.
+ * The search field: a one-line text field whose keyboard action searches; it keeps its text while the screen is behind
+ * another (the filters).
  */
 public final class SearchEditText extends FrameLayout {
 
@@ -35,6 +36,7 @@ public final class SearchEditText extends FrameLayout {
     public SearchEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         editText = new EditText(context);
+        editText.setId(R.id.searchEditTextField);
         editText.setSingleLine(true);
         editText.setHint(R.string.search_title);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
