@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -68,6 +69,8 @@ public class DeepLinkTest {
             app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://" + link.getKey())));
             assertEquals(link.getKey(), link.getValue(), app.screen().getClass());
         }
+        assertEquals("the web-view link's URL, decoded twice", app.server.httpUrl + "/news",
+                shadowOf((WebView) app.views(WebView.class::isInstance).get(0)).getLastLoadedUrl());
 
         app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("EVDARIX-KIOSK://tutorial")));
         assertEquals(1, app.views(KSTutorialView.class::isInstance).size());

@@ -47,7 +47,7 @@ public class KioskApp extends ExternalResource {
         controller = Robolectric.buildActivity(KioskActivity.class).setup();
         activity = controller.get();
         click("Skip");
-        waitFor(() -> texts().contains("Actualité"));
+        waitFor(() -> texts().containsAll(java.util.Arrays.asList("Actualité", "La Gazette du Matin")));
     }
 
     @Override
