@@ -3,15 +3,18 @@ package com.evdarix.mlks;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdarix.lib.mlkc.KCServer;
+import com.evdarix.lib.mlkc.operations.standard.KCUpdateDeviceIdFromGoogleAccountOperation;
 
 import example.publisher.PublisherServer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +22,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The app as a user starts it: the publisher server stand-in running, the launcher activity built and set up on it,
@@ -31,7 +36,12 @@ public class KioskApp extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = PublisherServer.start();
+        // a new process: no question for a Google account left unanswered by an earlier one (a static of the KC)
+        KCUpdateDeviceIdFromGoogleAccountOperation.pendingOperation = null;
         KioskConfiguration.server = server.httpsUrl;
+        // a device whose (emulated) external storage is mounted, where the KC keeps its releases
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (File dir : RuntimeEnvironment.getApplication().getExternalFilesDirs(null)) ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_MOUNTED);
         activity = Robolectric.buildActivity(KioskActivity.class).setup().get();
         click("Skip");
         waitFor(() -> texts().contains("Actualité"));
@@ -40,6 +50,7 @@ public class KioskApp extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        KCUpdateDeviceIdFromGoogleAccountOperation.pendingOperation = null; // and none left for the next
     }
 
     /** Runs the app (its main looper and clock) until the condition holds. */
