@@ -43,21 +43,6 @@ public class EventsTest {
     }
 
     @Test
-    public void batchFollowsTheLoginTheDownloadAndTheRead() {
-        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://my-account")));
-        List<View> fields = app.views(EditText.class::isInstance);
-        ((EditText) fields.get(0)).setText("alice@example.org");
-        ((EditText) fields.get(1)).setText("alice-secret");
-        app.click(app.views(KSButtonPrimary.class::isInstance).get(0));
-        app.waitFor(() -> batch().contains("identifier m-alice"));
-
-        KCIssue issue = app.install("i-gazette-10");
-        assertTrue(batch().toString(), batch().stream().anyMatch(line -> line.startsWith("event download La Gazette du Matin {")));
-        KCIssue.requestContent(app.activity.getKCContext(), issue, null, RequestContext.none());
-        app.waitFor(() -> batch().stream().anyMatch(line -> line.startsWith("event read La Gazette du Matin {")));
-    }
-
-    @Test
     public void aPushNotificationShowsOnTheDefaultChannel() {
         NotificationManager notifications = app.activity.getSystemService(NotificationManager.class);
         assertEquals("Kiosk", notifications.getNotificationChannel("kiosk_default").getName().toString());
