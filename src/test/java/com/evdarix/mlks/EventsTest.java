@@ -5,15 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
-import android.view.View;
-import android.widget.EditText;
 
-import com.evdarix.lib.mlkc.context.RequestContext;
-import com.evdarix.lib.mlkc.model.KCIssue;
-import com.evdarix.mlks.core.ui.form.KSButtonPrimary;
 import com.evdarix.mlks.utils.PushNotificationUtils;
 
 import java.util.ArrayList;
@@ -25,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 
 /** The app's events to its observers: stats to the server, Batch's user tracking, and push notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +43,5 @@ public class EventsTest {
 
         assertEquals("kiosk_default", Shadows.shadowOf(notifications).getAllNotifications().get(0).getChannelId());
         assertTrue(Shadows.shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title").equals("N°13"));
-    }
-
-    private static List<String> batch() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Batch")) lines.add(item.msg);
-        return lines;
     }
 }
