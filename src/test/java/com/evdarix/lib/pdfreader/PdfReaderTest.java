@@ -30,6 +30,7 @@ import com.evdarix.lib.pdfreader.ui.railway.RailwayThumbnailListView;
 import com.evdarix.lib.pdfreader.ui.slideshow.SlideshowPageView;
 import com.evdarix.lib.pdfreader.ui.zoom.renderer.tiled.TiledZoomRenderer;
 import com.evdarix.lib.pdfreader.ui.zoom.view.ZoomView;
+import com.evdarix.lib.pdfreader.utils.general.Worker;
 import com.evdarix.lib.pdfreader.utils.io.FileCache;
 
 import java.io.File;
@@ -314,11 +315,14 @@ public class PdfReaderTest {
   public void aReleaseWithoutItsMaterialEndsInALoadingError() throws Exception {
     String contentPath = TestRelease.unpack(tmp.getRoot(), false);
     assertTrue(new File(contentPath, "p/content/material.plist").delete());
+    Looper worker = Worker.get("pdf_reader_background", false).getHandler().getLooper();
+    shadowOf(worker).pause(); // the listener is set before the loading runs
     PdfReader reader = new PdfReader(RuntimeEnvironment.getApplication(), contentPath);
     reader.setReaderListener(new PdfReader.Listener() {
       public void onFinishReading(PdfReader r) { events.add("finished"); }
       public void onPdfLoadingError(Exception e) { events.add(e.getClass()); }
     });
+    shadowOf(worker).unPause();
 
     waitFor(reader::isClosed);
 
