@@ -15,6 +15,16 @@ public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection
         return true;
     }
 
+    /** Read as of the last commit: a write in progress on another thread is waited for, as Realm's isolation shows. */
+    @Override
+    public int size() {
+        if (store != null && store.writeLock.isLocked() && !store.writeLock.isHeldByCurrentThread()) {
+            store.writeLock.lock();
+            store.writeLock.unlock();
+        }
+        return super.size();
+    }
+
     @Override
     public E first() {
         return get(0);

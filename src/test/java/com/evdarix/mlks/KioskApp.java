@@ -19,6 +19,7 @@ import com.evdarix.lib.mlkc.model.KCIssueRelease;
 import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.lib.pdfreader.PdfReader;
 import com.evdarix.lib.mlkc.operations.standard.KCUpdateDeviceIdFromGoogleAccountOperation;
+import com.evdarix.mlks.core.utilities.issue.KSIssueTracker;
 import com.google.android.material.navigation.NavigationView;
 
 import example.publisher.PublisherServer;
@@ -66,8 +67,9 @@ public class KioskApp extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
-        // the account picker of the start, and the reader the app opened, end with the app
+        // the account picker of the start, the reader the app opened and its issue tracker end with the app
         KCUpdateDeviceIdFromGoogleAccountOperation.pendingOperation = null;
+        KSIssueTracker.instance = null;
         PdfReader.currentReader = null;
     }
 

@@ -45,8 +45,8 @@ public class KioskTest {
 
         assertTrue(screen() instanceof KSKioskFragment);
         assertNotNull("the logo over the kiosk", app.activity.toolbar.getLogo());
+        app.waitFor(() -> find(app.activity.getWindow().getDecorView(), KSMarketingCarouselView.class) != null);
         KSMarketingCarouselView carousel = find(app.activity.getWindow().getDecorView(), KSMarketingCarouselView.class);
-        app.waitFor(() -> carousel.carousel != null);
         List<String> slides = new ArrayList<>();
         for (KCCarouselSlide slide : carousel.carousel.getSlides()) slides.add(slide.getAction());
         assertEquals(asList("evdarix+kiosk://catalog/title/t-gazette", "evdarix+kiosk://catalog/issue/i-auto-3"), slides);

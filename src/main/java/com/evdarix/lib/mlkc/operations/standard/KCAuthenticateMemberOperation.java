@@ -185,8 +185,7 @@ public class KCAuthenticateMemberOperation extends KCBaseOperation<KCAuthenticat
                                                 triggerFailure();
                                             }
                                         });
-                                        // Enqueue the operation
-                                        mKCCtx.enqueueOperation(refreshOp);
+                                        // refreshInvalidatedContents() has enqueued it, or chained it after the running refresh
                                     }
                                     else {
                                         triggerFailure("Error durn");

@@ -1,0 +1,77 @@
+package com.evdarix.mlks.module;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.evdarix.lib.pdfreader.ui.PdfReaderActivity;
+import com.evdarix.mlks.KioskApp;
+import com.evdarix.mlks.module.kiosk.issue.KSKioskIssueFragment;
+import com.evdarix.mlks.module.kiosk.issue.details.KSKioskIssueSummaryFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** An issue's screen from the title screen: its buy button, contents and terms; a coupon used, the download, the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class IssueScreenTest {
+    @Rule
+    public KioskApp app = new KioskApp();
+
+    @Test
+    public void anIssueBoughtEndsUnpaidAndTheRefusalIsShown() {
+        Screens.linkGoogleAccount(app, "reader@example.org");
+        app.open("Kiosk", 0);
+        app.click("La Gazette du Matin");
+        app.click("March 2, 2020");
+        assertTrue(app.screen() instanceof KSKioskIssueFragment);
+        app.waitFor(() -> app.texts().contains("Contents")); // once the issue's summary is fetched
+        assertTrue(app.texts().toString(), app.texts().containsAll(asList("Buy 1,50 €", "La Gazette : un mois", "9,99 €")));
+
+        app.click("Buy 1,50 €");
+        app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The purchase failed.", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().contains("Buy 1,50 €"));
+
+        app.click("Contents");
+        assertTrue(app.screen() instanceof KSKioskIssueSummaryFragment);
+        assertTrue(app.texts().toString(), app.texts().containsAll(asList("Culture", "Le festival de jazz dévoile son programme")));
+    }
+
+    @Test
+    public void aCreditOpensTheIssueWhichDownloadsWithItsProgressAndOpensInTheReader() {
+        Screens.login(app, "alice@example.org", "alice-secret");
+        app.waitFor(() -> app.texts().contains("Actualité"));
+        Screens.scrollDown(app);
+        app.click("Le Mensuel Auto");
+        app.click("Sunday, March 1, 2020");
+        assertTrue(app.screen() instanceof KSKioskIssueFragment);
+        assertTrue(app.texts().toString(), app.texts().containsAll(asList("Use a credit", "Preview", "Le Mensuel Auto : un an")));
+
+        app.click("Use a credit");
+        assertEquals("Use 1 credit to read Mars 2020 of Le Mensuel Auto?", Screens.dialog());
+        Screens.answer(app, DialogInterface.BUTTON_POSITIVE);
+        app.waitFor(() -> app.texts().contains("Download"));
+
+        app.click("Download");
+        Set<String> seen = new HashSet<>();
+        app.waitFor(() -> seen.addAll(app.texts()) && seen.contains("Read"));
+        assertTrue(seen.toString(), seen.contains("Downloading…") && seen.contains("Installing…"));
+        app.click("Read");
+        app.waitFor(() -> {
+            Intent started = shadowOf(app.activity).getNextStartedActivity();
+            return started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PdfReaderActivity.class.getName());
+        });
+    }
+
+}
