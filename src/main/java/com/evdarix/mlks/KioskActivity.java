@@ -11,7 +11,7 @@ import com.evdarix.mlks.core.KSRootActivity;
 /**
  * The launcher activity.
  */
-public final class KioskActivity extends KSRootActivity {
+public class KioskActivity extends KSRootActivity {
 
     @NonNull
     @Override

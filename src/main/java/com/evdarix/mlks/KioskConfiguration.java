@@ -35,7 +35,7 @@ import org.w3c.dom.NodeList;
 /**
  * The app's configuration: every feature on, and the publisher's point of sale, member database and server.
  */
-public final class KioskConfiguration extends KSConfiguration {
+public class KioskConfiguration extends KSConfiguration {
 
     /**
      * The address of the publisher's server (scheme, host and port; it serves every path), set by whoever starts the app.

@@ -26,6 +26,7 @@ import example.publisher.PublisherServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -40,15 +41,27 @@ import org.robolectric.android.controller.ActivityController;
  */
 public class KioskApp extends ExternalResource {
     public PublisherServer server;
-    public ActivityController<KioskActivity> controller;
+    public ActivityController<? extends KioskActivity> controller;
     public KioskActivity activity;
     /** Whether the first start's tutorial is skipped before the test (see {@link #withTutorial()}). */
     public boolean skipTutorial = true;
+    /** The launcher activity, or a subclass configured otherwise (see {@link #with(Class)}). */
+    public Class<? extends KioskActivity> activityClass = KioskActivity.class;
+    /** What the start shows once it is over: by default, the kiosk loaded from the server. */
+    public List<String> startTexts = Arrays.asList("Actualité", "La Gazette du Matin");
 
     /** The app on its first start, its tutorial left open. */
     public static KioskApp withTutorial() {
         KioskApp app = new KioskApp();
         app.skipTutorial = false;
+        return app;
+    }
+
+    /** The app as a publisher that configures it otherwise builds it: its launcher activity of that class, started on those texts. */
+    public static KioskApp with(Class<? extends KioskActivity> activityClass, String... startTexts) {
+        KioskApp app = new KioskApp();
+        app.activityClass = activityClass;
+        app.startTexts = Arrays.asList(startTexts);
         return app;
     }
 
@@ -58,10 +71,10 @@ public class KioskApp extends ExternalResource {
         server = PublisherServer.start();
         KCServer.mountExternalStorage();
         KioskConfiguration.server = server.httpsUrl;
-        controller = Robolectric.buildActivity(KioskActivity.class).setup();
+        controller = Robolectric.buildActivity(activityClass).setup();
         activity = controller.get();
         if (skipTutorial) click("Skip");
-        waitFor(() -> texts().contains("Actualité") && texts().contains("La Gazette du Matin"));
+        waitFor(() -> texts().containsAll(startTexts));
     }
 
     @Override

@@ -46,6 +46,14 @@ public class AccountTest {
     }
 
 
+    @Test
+    public void restoringWithNoStorePurchaseSaysSo() {
+        app.open("My account", 0);
+        app.click("Restore my purchases");
+        app.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No purchases to restore.", ShadowToast.getTextOfLatestToast());
+    }
+
     private Fragment account() {
         app.settle();
         return app.screen().getChildFragmentManager().getFragments().isEmpty() ? null : app.screen().getChildFragmentManager().getFragments().get(0);

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.evdarix.lib.pdfreader.ui.PdfReaderActivity;
+import com.evdarix.lib.mlkc.model.KCMember;
 import com.evdarix.mlks.KioskApp;
+import com.evdarix.mlks.utils.KSActionsUtils;
 import com.evdarix.mlks.module.kiosk.issue.KSKioskIssueFragment;
 import com.evdarix.mlks.module.kiosk.issue.details.KSKioskIssueSummaryFragment;
 
@@ -20,9 +25,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** An issue's screen from the title screen: its buy button, contents and terms; a coupon used, the download, the reader. */
+/** An issue's screen from the title screen: its buy button, contents and terms; a coupon used, the download, the reader; the same from the title's front issue, in the version picked. */
 @RunWith(RobolectricTestRunner.class)
 public class IssueScreenTest {
     @Rule
@@ -68,10 +75,32 @@ public class IssueScreenTest {
         app.waitFor(() -> seen.addAll(app.texts()) && seen.contains("Read"));
         assertTrue(seen.toString(), seen.contains("Downloading…") && seen.contains("Installing…"));
         app.click("Read");
-        app.waitFor(() -> {
-            Intent started = shadowOf(app.activity).getNextStartedActivity();
-            return started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PdfReaderActivity.class.getName());
-        });
+        app.waitFor(this::readerOpened);
     }
 
+
+    @Test
+    @Config(qualifiers = "w820dp-h1180dp") // a tablet: the front issue shows its action button from that width on
+    public void theTitlesFrontIssueChangesVersionThenDownloadsAndOpensInTheReader() {
+        KSActionsUtils.loginMember(app.activity, "alice@example.org", "alice-secret");
+        app.waitFor(() -> KCMember.getMainAuthenticatedMember() != null);
+        app.click("La Gazette du Matin");
+        app.waitFor(() -> app.texts().containsAll(asList("Monday, March 9, 2020", "Download", "Édition nationale")));
+
+        app.click("Édition nationale");
+        ListView versions = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        versions.performItemClick(versions.getChildAt(1), 1, 1); // "Cahier sport"
+        app.settle();
+        assertTrue(app.texts().toString(), app.texts().containsAll(asList("Saturday, March 7, 2020", "Cahier sport", "Download")));
+
+        app.click("Download");
+        app.waitFor(() -> app.texts().contains("Read"));
+        app.click("Read");
+        app.waitFor(this::readerOpened);
+    }
+
+    private boolean readerOpened() {
+        Intent started = shadowOf(app.activity).getNextStartedActivity();
+        return started != null && started.getComponent() != null && started.getComponent().getClassName().equals(PdfReaderActivity.class.getName());
+    }
 }

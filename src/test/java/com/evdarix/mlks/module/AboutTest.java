@@ -1,0 +1,50 @@
+package com.evdarix.mlks.module;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.evdarix.mlks.KioskApp;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The about screen's support e-mail: plain on a touch, with the app's collected data (its zipped logs) on a long press. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+    @Rule
+    public KioskApp app = new KioskApp();
+
+    @Test
+    public void writesToTheSupportAndSendsTheCollectedDataOnALongPress() {
+        app.open("About", 0);
+        app.click("Contact support");
+        Intent mail = sentMail();
+        assertArrayEquals(new String[] {"support@publisher.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        TextView button = (TextView) Screens.last(app, "Contact support");
+        button.performLongClick();
+        assertEquals("Collecting data… …", button.getText().toString());
+        Uri logs = sentMail().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(logs);
+        app.waitFor(() -> button.getText().toString().equals("Contact support"));
+    }
+
+    /** The e-mail the app handed to the chooser. */
+    private Intent sentMail() {
+        app.waitFor(() -> {
+            Intent started = shadowOf(app.activity).peekNextStartedActivity();
+            return started != null && (Intent.ACTION_CHOOSER.equals(started.getAction()) || shadowOf(app.activity).getNextStartedActivity() == null);
+        });
+        return shadowOf(app.activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+}
