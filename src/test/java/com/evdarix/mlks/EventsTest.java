@@ -5,8 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
+import com.evdarix.lib.mlkc.context.RequestContext;
+import com.evdarix.lib.mlkc.model.KCIssue;
+import com.evdarix.mlks.core.ui.form.KSButtonPrimary;
 import com.evdarix.mlks.utils.PushNotificationUtils;
 
 import java.util.ArrayList;
@@ -18,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 
 /** The app's events to its observers: stats to the server, Batch's user tracking, and push notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,21 @@ public class EventsTest {
     }
 
     @Test
+    public void batchFollowsTheLoginTheDownloadAndTheRead() {
+        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://my-account")));
+        List<View> fields = app.views(EditText.class::isInstance);
+        ((EditText) fields.get(0)).setText("alice@example.org");
+        ((EditText) fields.get(1)).setText("alice-secret");
+        app.click(app.views(KSButtonPrimary.class::isInstance).get(0));
+        app.waitFor(() -> batch().contains("identifier m-alice"));
+
+        KCIssue issue = app.install("i-gazette-10");
+        assertTrue(batch().toString(), batch().stream().anyMatch(line -> line.startsWith("event download La Gazette du Matin {")));
+        KCIssue.requestContent(app.activity.getKCContext(), issue, null, RequestContext.none());
+        app.waitFor(() -> batch().stream().anyMatch(line -> line.startsWith("event read La Gazette du Matin {")));
+    }
+
+    @Test
     public void aPushNotificationShowsOnTheDefaultChannel() {
         NotificationManager notifications = app.activity.getSystemService(NotificationManager.class);
         assertEquals("Kiosk", notifications.getNotificationChannel("kiosk_default").getName().toString());
@@ -43,5 +66,11 @@ public class EventsTest {
 
         assertEquals("kiosk_default", Shadows.shadowOf(notifications).getAllNotifications().get(0).getChannelId());
         assertTrue(Shadows.shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.title").equals("N°13"));
+    }
+
+    private static List<String> batch() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Batch")) lines.add(item.msg);
+        return lines;
     }
 }

@@ -80,6 +80,7 @@ public class SettingsTest {
         app.open("Settings", 0);
         toggle("Download on Wi-Fi only");
         toggle("La Gazette du Matin");
+        toggle("Download the supplements automatically");
         app.activity.autoDownloadIssues();
         app.settle();
         assertEquals(Collections.singletonList(KCIssueRelease.Status.DOWNLOADABLE), statuses(issue));
@@ -88,6 +89,8 @@ public class SettingsTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.activity.autoDownloadIssues();
         app.waitFor(() -> statuses(issue).contains(KCIssueRelease.Status.AVAILABLE));
+        KCIssue supplement = KCIssue.getAddIns(issue).first();
+        app.waitFor(() -> statuses(supplement).contains(KCIssueRelease.Status.AVAILABLE));
     }
 
     @Test
