@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The library: the member's downloaded issues (my editions) and bought ones (my purchases); editions selected and deleted. */
+/** The library: the member's downloaded issues (my editions) and bought ones (my purchases); editions selected and deleted; back to the kiosk. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     @Rule
@@ -47,6 +47,8 @@ public class LibraryTest {
         app.waitFor(() -> issues(0).isEmpty());
         assertEquals(emptyList(), issues(0));
         assertEquals(asList("N°12", "Cahier sport N°5", "N°11"), issues(1));
+        app.open("Kiosk", 0);
+        app.waitFor(() -> app.texts().contains("Actualité"));
     }
 
     private Fragment page(int index) {

@@ -306,6 +306,7 @@ class KSLibraryPageFragment : KSFragment(),
     private var lastMeasuredWidth = -1
     override fun onGlobalLayout() {
         // Recompute the span count only when the measured width of the list changes.
+        if (view == null) return // left: onDestroyView's removal reached a detached list's observer, not the window's
 
         if (requireView().findViewById<RecyclerView>(R.id.fragment_library_page_issues) != null
             && requireView().findViewById<RecyclerView>(R.id.fragment_library_page_issues).measuredWidth == lastMeasuredWidth
