@@ -45,7 +45,7 @@ public class KioskApp extends ExternalResource {
     public KioskActivity activity;
     /** Whether the first start's tutorial is skipped before the test (see {@link #withTutorial()}). */
     public boolean skipTutorial = true;
-    /** The launcher activity, or a subclass configured otherwise (see {@link #with(Class)}). */
+    /** The launcher activity, or a subclass configured otherwise (see {@link #with(Class, String...)}). */
     public Class<? extends KioskActivity> activityClass = KioskActivity.class;
     /** What the start shows once it is over: by default, the kiosk loaded from the server. */
     public List<String> startTexts = Arrays.asList("Actualité", "La Gazette du Matin");

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account screen: a refused password, a login, the member's info, the logout. */
+/** The account screen: a refused password, a login, the member's info, the logout; a restore with nothing to restore. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     @Rule
@@ -44,7 +44,6 @@ public class AccountTest {
         app.waitFor(() -> account() instanceof KSMemberLoginFragment);
         assertTrue(app.texts().toString(), app.texts().containsAll(asList("E-mail", "Restore my purchases")) || app.texts().contains("Sign in"));
     }
-
 
     @Test
     public void restoringWithNoStorePurchaseSaysSo() {

@@ -78,7 +78,6 @@ public class IssueScreenTest {
         app.waitFor(this::readerOpened);
     }
 
-
     @Test
     @Config(qualifiers = "w820dp-h1180dp") // a tablet: the front issue shows its action button from that width on
     public void theTitlesFrontIssueChangesVersionThenDownloadsAndOpensInTheReader() {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What a user does on the app's screens beyond clicking a text: the drawer, fields, the start's Google account, dialogs. */
+/** What a user does on the app's screens beyond clicking a text: the last of same-text views, lists, fields, the start's Google account, dialogs. */
 final class Screens {
     private Screens() {
     }
