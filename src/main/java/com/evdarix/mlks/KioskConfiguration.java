@@ -48,6 +48,16 @@ public class KioskConfiguration extends KSConfiguration {
         return "kiosk";
     }
 
+    @Override
+    public String appVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    @Override
+    public int appBuildNumber() {
+        return BuildConfig.VERSION_CODE;
+    }
+
     /** The toolbar's logo over the kiosk: a bitmap, as KSRootActivity.setToolbarLogo reads it. */
     @Override
     public Drawable appLogoImage(@NonNull Context context) {

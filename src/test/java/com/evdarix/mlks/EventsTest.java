@@ -40,6 +40,7 @@ public class EventsTest {
         List<Object> tags = new ArrayList<>();
         for (Object tag : (List<?>) app.server.hits().get(0).get("tags")) tags.add(((Map<?, ?>) tag).get("tag1"));
         assertEquals(asList("APP_START", "APP_FIRST_START"), tags);
+        assertEquals("1.16.0", app.server.hits().get(0).get("app_version"));
     }
 
     @Test

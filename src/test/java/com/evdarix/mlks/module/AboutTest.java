@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,18 +18,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The about screen's support e-mail: plain on a touch, with the app's collected data (its zipped logs) on a long press. */
+/** The about screen's version, and its support e-mail: plain on a touch, with the app's collected data (its zipped logs) on a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Rule
     public KioskApp app = new KioskApp();
 
     @Test
-    public void writesToTheSupportAndSendsTheCollectedDataOnALongPress() {
+    public void showsTheVersionAndWritesToTheSupportAndSendsTheCollectedDataOnALongPress() {
         app.open("About", 0);
+        assertTrue(app.texts().toString(), app.texts().contains("1.16.0 (20200323)"));
         app.click("Contact support");
         Intent mail = sentMail();
         assertArrayEquals(new String[] {"support@publisher.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).contains("App Version : 1.16.0 (20200323)\n"));
         assertNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
 
         TextView button = (TextView) Screens.last(app, "Contact support");
