@@ -60,6 +60,8 @@ public final class PublisherServer {
     /** http://127.0.0.1:port and https://127.0.0.1:port: both serve every path. */
     public final String httpUrl, httpsUrl;
     final PublisherApi api;
+    /** How long each answer of the catalog's carousel waits (none by default): a test sets it to have the carousel come late. */
+    public volatile long catalogCarouselDelayMillis;
     private final Path releases;
     private final byte[] image;
     private final ExecutorService threads = Executors.newCachedThreadPool(r -> {
@@ -168,6 +170,7 @@ public final class PublisherServer {
             } else if (path.startsWith("/images/") || path.startsWith("/thumbnail/")) {
                 send(exchange, 200, "image/png", image);
             } else {
+                if (path.equals("/carousel/catalog.json")) pause(catalogCarouselDelayMillis);
                 String json = feed(path, base);
                 send(exchange, json != null ? 200 : 404, "application/json; charset=UTF-8", json != null ? json.getBytes(StandardCharsets.UTF_8) : new byte[0]);
             }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evdarix.lib.mlkc.KCServer;
 import com.evdarix.lib.mlkc.context.RequestContext;
@@ -49,11 +50,20 @@ public class KioskApp extends ExternalResource {
     public Class<? extends KioskActivity> activityClass = KioskActivity.class;
     /** What the start shows once it is over: by default, the kiosk loaded from the server. */
     public List<String> startTexts = Arrays.asList("Actualité", "La Gazette du Matin");
+    /** How long the server waits before each answer of the catalog's carousel (see {@link #withLateCatalogCarousel()}). */
+    public long catalogCarouselDelayMillis;
 
     /** The app on its first start, its tutorial left open. */
     public static KioskApp withTutorial() {
         KioskApp app = new KioskApp();
         app.skipTutorial = false;
+        return app;
+    }
+
+    /** The app whose server answers the catalog's carousel late: after the categories, which cancel the start's first fetch of it. */
+    public static KioskApp withLateCatalogCarousel() {
+        KioskApp app = new KioskApp();
+        app.catalogCarouselDelayMillis = 1500;
         return app;
     }
 
@@ -69,8 +79,11 @@ public class KioskApp extends ExternalResource {
     protected void before() throws Throwable {
         KCServer.newProcess();
         server = PublisherServer.start();
+        server.catalogCarouselDelayMillis = catalogCarouselDelayMillis;
         KCServer.mountExternalStorage();
         KioskConfiguration.server = server.httpsUrl;
+        // a phone's screen, in touch mode (Robolectric's is only with native graphics): no list item takes the focus unasked
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         controller = Robolectric.buildActivity(activityClass).setup();
         activity = controller.get();
         if (skipTutorial) click("Skip");
