@@ -14,12 +14,14 @@ import com.evdarix.lib.mlkc.model.carousel.KCCarouselSlide;
 import com.evdarix.lib.mlkc.model.feed.KCFeed;
 import com.evdarix.lib.mlkc.model.pressreview.RealmPressReviewArticle;
 import com.evdarix.lib.mlkc.model.pressreview.RealmPressReviewSection;
+import com.evdarix.lib.mlkc.operations.standard.KCDownloadFileOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCFetchRemoteCarouselsOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCPressReviewRetrieveOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCRSSLocalFeedsOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCRefreshInvalidatedContentsOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCSendAnalyticsStatsOperation;
 import com.evdarix.lib.mlkc.utilities.Utils;
+import com.evdarix.lib.mlkc.utilities.download.KCDownloader;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,6 +104,43 @@ public class KCFeedsTest {
         Map<String, Object> received = kc.server.hits().get(0);
         assertEquals(kc.kc.getSettings().getDeviceId(kc.kc), received.get("device_id"));
         assertEquals(Collections.singletonList(hit), received.get("tags"));
+    }
+
+    @Test
+    public void aCarouselWhoseDownloadIsCancelledOnceItsDataCameInLandsWholeWhenFetchedAgain() {
+        String catalog = kc.server.carouselUrl("catalog");
+        kc.server.catalogCarouselDelayMillis = 1000; // the time to start watching its download
+        KCFetchRemoteCarouselsOperation cancelled = new KCFetchRemoteCarouselsOperation(kc.kc);
+        cancelled.setSourceUrls(Collections.singleton(catalog));
+        KCServer.Outcome<Object> outcome = new KCServer.Outcome<>();
+        cancelled.setListener(outcome);
+        kc.kc.enqueueOperation(cancelled);
+        waitFor(() -> !cancelled.downloadOperations.isEmpty() && cancelled.downloadOperations.get(0).downloader != null);
+        KCDownloadFileOperation download = cancelled.downloadOperations.get(0);
+        download.downloader.addObserver((observed, arg) -> {
+            KCDownloader downloader = (KCDownloader) observed;
+            if (downloader.getState() == 0 && downloader.getDownloadedBytes() > 0) download.cancel(); // as the app cancels the pending operations
+        });
+        outcome.error();
+
+        kc.server.catalogCarouselDelayMillis = 0;
+        KCFetchRemoteCarouselsOperation again = new KCFetchRemoteCarouselsOperation(kc.kc);
+        again.setSourceUrls(Collections.singleton(catalog));
+        kc.run(again);
+        assertEquals(2, carousel(catalog).getSlides().size());
+    }
+
+    @Test
+    public void carouselsInvalidatedAloneAreRefreshed() {
+        Set<String> carousels = Collections.singleton(kc.server.carouselUrl("catalog"));
+        kc.kc.getSettings().setCarouselSourceUrls(carousels);
+        kc.kc.invalidateCarousels();
+
+        KCServer.Outcome<Object> outcome = new KCServer.Outcome<>();
+        kc.kc.refreshInvalidatedContents().setListener(outcome);
+        outcome.get();
+
+        assertEquals(2, carousel(carousels.iterator().next()).getSlides().size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -70,10 +71,14 @@ public class IssueScreenTest {
         Screens.answer(app, DialogInterface.BUTTON_POSITIVE);
         app.waitFor(() -> app.texts().contains("Download"));
 
+        Looper unpacking = app.activity.getKCContext().getLongTaskHandler().getLooper();
+        shadowOf(unpacking).pause(); // the release is unpacked once the screen has shown its installation
         app.click("Download");
         Set<String> seen = new HashSet<>();
+        app.waitFor(() -> seen.addAll(app.texts()) && seen.contains("Installing…"));
+        shadowOf(unpacking).unPause();
         app.waitFor(() -> seen.addAll(app.texts()) && seen.contains("Read"));
-        assertTrue(seen.toString(), seen.contains("Downloading…") && seen.contains("Installing…"));
+        assertTrue(seen.toString(), seen.contains("Downloading…"));
         app.click("Read");
         app.waitFor(this::readerOpened);
     }

@@ -564,6 +564,7 @@ public final class KCContext {
                 rightsFlag ||
                 this.hasInvalidatedTerms ||
                 this.hasInvalidatedCategories ||
+                this.hasInvalidatedCarousels ||
 
                 // Refresh sales only if explicitly asked by the context settings.
                 (this.getSettings().getRefreshSales() && this.hasInvalidatedSales);

@@ -95,9 +95,14 @@ public abstract class KCDownloader extends Observable implements Runnable {
 		download();
 	}
 
+	/**
+	 * Stops the download and drops what it received (a pause keeps it, to resume from): the part under way may still
+	 * write the block it was reading, but no later download of this file resumes after it.
+	 */
 	public void cancel() {
 		// state 3: cancelled
 		setState(3);
+		new File(mOutputFolder + mFileName).delete();
 	}
 
 	/**
