@@ -95,7 +95,7 @@ public class CompleteArchive {
           bos = new BufferedOutputStream(new FileOutputStream(outputFile));
 
           int 	count;
-          byte 	data[] = new byte[(int)(entry.getSize() < 2048 ? entry.getSize() : 2048)];
+          byte 	data[] = new byte[(int)(entry.getSize() > 0 && entry.getSize() < 2048 ? entry.getSize() : 2048)];
 
           while((count = tin.read(data)) != -1)
             bos.write(data, 0, count);
