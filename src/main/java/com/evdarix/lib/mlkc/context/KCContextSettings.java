@@ -150,7 +150,7 @@ public class KCContextSettings {
     }
 
     public void setAuth(@Nullable final KCAPIRequestAuthInfo authParams) {
-        if (auth == null && authParams != null) {
+        if ((auth == null || (auth.basicAuth == null && auth.businessMid == null)) && authParams != null) {
             auth = authParams;
 
             KCSetting.setSetting(context, "auth.basic_auth", auth.basicAuth);
