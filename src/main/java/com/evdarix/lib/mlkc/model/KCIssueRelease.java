@@ -422,10 +422,17 @@ public class KCIssueRelease extends RealmObject implements com_evdarix_lib_mlkc_
             downloadProgress.total = total;
             downloadProgress.position = position;
         } else {
+            final String objectId = release.getObjectId();
             KCCtx.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    KCIssueRelease.setDownloadProgress(KCCtx, release, position, total);
+                    DownloadProgress downloadProgress = getDownloadProgressMap().get(objectId);
+                    if (downloadProgress == null) {
+                        downloadProgress = new DownloadProgress(0, Long.MAX_VALUE);
+                        getDownloadProgressMap().put(objectId, downloadProgress);
+                    }
+                    downloadProgress.total = total;
+                    downloadProgress.position = position;
                 }
             });
         }
