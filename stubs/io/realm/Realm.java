@@ -103,6 +103,13 @@ public class Realm {
         }
     }
 
+    // Ends the write transaction without a commit's notices. The store keeps the objects themselves, so what was
+    // written stays, as when executeTransaction's transaction throws.
+    public void cancelTransaction() {
+        checkInTransaction();
+        store.writeLock.unlock();
+    }
+
     public boolean isInTransaction() {
         return store.writeLock.isHeldByCurrentThread();
     }

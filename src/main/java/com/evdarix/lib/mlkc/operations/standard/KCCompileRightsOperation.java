@@ -74,6 +74,7 @@ public class KCCompileRightsOperation extends KCBaseOperation<KCCompileRightsOpe
             public void run() {
                 // Open realm
                 Realm realm = Utils.getRealmInstance();
+                try {
                 realm.beginTransaction();
 
                 // Extract criteria
@@ -143,10 +144,16 @@ public class KCCompileRightsOperation extends KCBaseOperation<KCCompileRightsOpe
                     Log.d(TAG, "No right to compile.");
                 }
 
-                triggerSuccess(new Response());
-
                 // Close up
                 realm.commitTransaction();
+                } catch (RuntimeException e) {
+                    if (realm.isInTransaction()) realm.cancelTransaction();
+                    throw e;
+                } finally {
+                    realm.close();
+                }
+
+                triggerSuccess(new Response());
             }
         });
     }
