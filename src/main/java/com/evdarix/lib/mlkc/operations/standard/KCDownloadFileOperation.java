@@ -263,7 +263,7 @@ public class KCDownloadFileOperation
                 triggerFailure("Download cancelled");
                 detachDownloader();
                 if (destinationPath != null) {
-                    KCFile.deleteRecursive(mKCCtx, destinationPath);
+                    KCFile.deleteRecursive(mKCCtx, destinationPath + ".tmp");
                 }
                 break;
         }
