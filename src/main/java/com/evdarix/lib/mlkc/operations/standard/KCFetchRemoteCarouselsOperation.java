@@ -154,7 +154,7 @@ public final class KCFetchRemoteCarouselsOperation extends KCBaseOperation<KCFet
                     Pair<String, String> filePathAndSourceUrl = carouselFiles.get(i);
                     if (filePathAndSourceUrl.first == null || filePathAndSourceUrl.second == null) {
                         Log.e(TAG, "saveToDatabase() : filePathAndSourceUrl. first || second is null");
-                        triggerFailure();
+                        failed = true;
                     }
                     else {
                         File filePath = new File(filePathAndSourceUrl.first);
@@ -171,14 +171,18 @@ public final class KCFetchRemoteCarouselsOperation extends KCBaseOperation<KCFet
                             carousel.update(realm, json);
                         } catch (IOException | JsonSyntaxException e) {
                             Log.e(TAG, e.getLocalizedMessage());
-                            triggerFailure();
+                            failed = true;
                         }
-                    }
 
-                    realm.commitTransaction();
+                        realm.commitTransaction();
+                    }
                 }
 
-                triggerSuccess(new Response());
+                if (failed) {
+                    triggerFailure();
+                } else {
+                    triggerSuccess(new Response());
+                }
             }
         });
     }
