@@ -82,6 +82,7 @@ public final class KCFetchRemoteCategoriesOperation extends KCBaseOperation<KCFe
                             @Override
                             public void run() {
                                 Realm realm = Utils.getRealmInstance();
+                                try {
                                 realm.beginTransaction();
 
                                 List<String> categoryMIDWhiteList = new ArrayList<>();
@@ -110,6 +111,12 @@ public final class KCFetchRemoteCategoriesOperation extends KCBaseOperation<KCFe
                                 triggerSuccess(new Response());
 
                                 Log.i(TAG, "Finished updating model from categories.");
+                                } finally {
+                                    if (realm.isInTransaction()) {
+                                        realm.cancelTransaction();
+                                    }
+                                    realm.close();
+                                }
                             }
                         });
                     }
@@ -183,6 +190,7 @@ public final class KCFetchRemoteCategoriesOperation extends KCBaseOperation<KCFe
         }
 
         ownCategory.setPosition(position++);
+        ownCategory.setParentCategory(parent);
         ownCategory.setName(KCKeyPath.getNonEmptyString(categoryData, "name"));
 
         categoryMIDWhiteList.add(ownCategory.getMid());
