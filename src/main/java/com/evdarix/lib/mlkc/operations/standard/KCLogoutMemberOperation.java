@@ -69,6 +69,7 @@ public final class KCLogoutMemberOperation extends KCBaseOperation<KCLogoutMembe
 
                 if (member == null || !member.getIsAuthenticated()) {
                     realm.commitTransaction();
+                    triggerFailure("KCLogoutMemberOperation: member not found or not authenticated.");
                     return;
                 }
 
@@ -90,6 +91,8 @@ public final class KCLogoutMemberOperation extends KCBaseOperation<KCLogoutMembe
                 // Finally we can delete the sales.
                 Utils.getRealmInstance().where(KCSale.class).findAll().deleteAllFromRealm();
 
+                realm.commitTransaction();
+
                 if (mKCCtx.getSettings().isShouldAutoRefreshRightsAndConsumablesAfterMemberLogout()) {
                     KCBaseOperation op = mKCCtx.refreshInvalidatedContents();
 
@@ -104,14 +107,12 @@ public final class KCLogoutMemberOperation extends KCBaseOperation<KCLogoutMembe
                                 triggerFailure();
                             }
                         });
+                    } else {
+                        triggerSuccess(new Response());
                     }
                 } else {
                     triggerSuccess(new Response());
                 }
-
-                mKCCtx.refreshInvalidatedContents();
-
-                realm.commitTransaction();
             }
         });
     }
