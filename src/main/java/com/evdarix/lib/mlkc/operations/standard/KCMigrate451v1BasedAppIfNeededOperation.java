@@ -179,8 +179,8 @@ public final class KCMigrate451v1BasedAppIfNeededOperation extends KCBaseOperati
             }
         }
         catch (Throwable e) {
-            Log.d(LOG_TAG, "There seem to be no library to migrate");
-            this.triggerSuccess(new Response());
+            Log.e(LOG_TAG, "Could not migrate from 451v1 based app: " + e);
+            this.triggerFailure(LOG_TAG, "Could not migrate from 451v1 based app: " + e.getMessage());
         }
     }
 
