@@ -34,6 +34,7 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
     private val tag = KCPressReviewRetrieveOperation::class.java.simpleName
     private val gson = Gson()
     private lateinit var realm : Realm
+    private var fetchFailed = false
 
     // ************************************************************************************ Configurable
     var sourceUrl : String = ""
@@ -54,7 +55,12 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
         else {
 
             // Fetch all sections
+            fetchFailed = false
             val sections = this.fetchSections(sourceUrl)
+            if (fetchFailed) {
+                triggerFailure(Error(0, "Unable to retrieve sections."))
+                return
+            }
             // Save all sections
             realm = Utils.getRealmInstance()
 
@@ -65,6 +71,12 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
             // Parse all children article
             sections.forEach {
                 articleModels.addAll(this.saveArticles(it.mid, this.fetchArticles(it.href)))
+            }
+
+            if (fetchFailed) {
+                realm.cancelTransaction()
+                triggerFailure(Error(0, "Unable to retrieve articles."))
+                return
             }
 
             this.cleanNonFetchedSections(sectionModels)
@@ -129,9 +141,10 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
             try {
                 return gson.fromJson(it, PressReviewRetrieveSectionsDto::class.java).sections
             } catch (e : Exception) {
-                // DO NOTHING
+                Log.e(tag, "Unable to parse sections")
             }
         }
+        fetchFailed = true
         return emptyList()
     }
 
@@ -162,9 +175,10 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
             try {
                 return gson.fromJson(it, PressReviewRetrieveArticlesDto::class.java).articles
             } catch (e : Exception) {
-                // DO NOTHING
+                Log.e(tag, "Unable to parse articles")
             }
         }
+        fetchFailed = true
         return emptyList()
     }
 
@@ -234,7 +248,8 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
             Log.e(tag, "Unable to notify listeners from main thread")
         }
 
-        realm.close()
+        if (this::realm.isInitialized)
+            realm.close()
     }
 
     // ************************************************************************************ 4. Notifiers
