@@ -45,6 +45,9 @@ public final class KCRefreshInvalidatedContentsOperation
     public final @NonNull Set<KCBaseOperation> requestedOperations = new HashSet<>();
     public final @NonNull Set<Object> completedResults = new HashSet<>();
     public final @NonNull Set<Error> errors = new HashSet<>();
+    private boolean tagsRequested;
+    private boolean tagsDone;
+    private boolean tagsFailed;
 
     public KCRefreshInvalidatedContentsOperation(@NonNull KCContext ctx) {
         super(ctx, KCBaseOperation.Worker.BACKGROUND);
@@ -245,14 +248,15 @@ public final class KCRefreshInvalidatedContentsOperation
                     }
                 }
                 if (shouldRefreshTags()) {
+                    tagsRequested = true;
                     RequestQueue queue = Volley.newRequestQueue(mKCCtx.getAndroidContext());
                     JsonObjectRequest request = new JsonObjectRequest(mKCCtx.getSettings().getTagUrl(), null, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            Realm realm = Utils.getRealmInstance();
                             try {
                                 JSONArray tags = response.getJSONArray("tags");
 
-                                Realm realm = Utils.getRealmInstance();
                                 realm.beginTransaction();
                                 RealmResults<Tag> tagRealmResults = realm.where(Tag.class).findAll();
                                 HashSet<Tag> tagsLeft = new HashSet<>(tagRealmResults);
@@ -284,8 +288,13 @@ public final class KCRefreshInvalidatedContentsOperation
                                     t.deleteFromRealm();
                                 }
                                 realm.commitTransaction();
+                                onTagsDone(false);
                             } catch (JSONException e) {
                                 Log.e(TAG, e.getMessage());
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                onTagsDone(true);
                             }
                         }
                     }, new com.android.volley.Response.ErrorListener() {
@@ -294,6 +303,7 @@ public final class KCRefreshInvalidatedContentsOperation
                             if (error.getMessage() != null) {
                                 Log.e(TAG, error.getMessage());
                             }
+                            onTagsDone(true);
                         }
                     });
                     queue.add(request);
@@ -469,10 +479,17 @@ public final class KCRefreshInvalidatedContentsOperation
         return refreshTerms;
     }
 
+    private void onTagsDone(boolean failed) {
+        tagsFailed = failed;
+        tagsDone = true;
+        finishIfAllDone();
+    }
+
     public final void finishIfAllDone() {
-        if (requestedOperations.size() == completedResults.size() + errors.size()) {
-            if (errors.size() > 0) {
-                triggerFailure("Refresh finished with " + errors.size() + (errors.size() > 1 ? " errors" : " error"));
+        if ((tagsRequested == false || tagsDone) && requestedOperations.size() == completedResults.size() + errors.size()) {
+            int errorCount = errors.size() + (tagsFailed ? 1 : 0);
+            if (errorCount > 0) {
+                triggerFailure("Refresh finished with " + errorCount + (errorCount > 1 ? " errors" : " error"));
             } else {
                 triggerSuccess(new KCRefreshInvalidatedContentsOperation.Response());
             }
@@ -480,7 +497,7 @@ public final class KCRefreshInvalidatedContentsOperation
     }
 
     public final void startQueuedOperations() {
-        if (requestedOperations.size() > errors.size() + completedResults.size()) {
+        if (tagsRequested || requestedOperations.size() > errors.size() + completedResults.size()) {
             for (KCBaseOperation op : queuedOperations) {
                 mKCCtx.enqueueOperation(op);
             }
