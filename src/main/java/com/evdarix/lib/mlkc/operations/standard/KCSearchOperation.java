@@ -128,6 +128,7 @@ public class KCSearchOperation extends KCBaseOperation<KCSearchOperation, KCSear
 
                             // Ensure all version + issues exists otherwise create them
                             realm.beginTransaction();
+                            try {
 
                             for (SearchResult result : searchResponse.getResults()) {
                                 KCIssue issue = realm.where(KCIssue.class).equalTo("mid", result.getIssueMid()).findFirst();
@@ -174,6 +175,12 @@ public class KCSearchOperation extends KCBaseOperation<KCSearchOperation, KCSear
                             }
 
                             realm.commitTransaction();
+                            } finally {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                realm.close();
+                            }
 
                             fetchProductsThenCompileRights(productIds, versionMids, searchResponse);
                         } else {
