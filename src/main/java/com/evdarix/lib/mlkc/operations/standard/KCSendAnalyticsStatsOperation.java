@@ -89,7 +89,7 @@ public final class KCSendAnalyticsStatsOperation extends KCBaseOperation<KCSendA
 
         try {
             final PackageInfo packageInfo = ctx.getPackageManager().getPackageInfo(packageName, 0);
-            request.addParam("app_name", mKCCtx.getAndroidContext().getString(packageInfo.applicationInfo.labelRes));
+            request.addParam("app_name", packageInfo.applicationInfo.loadLabel(ctx.getPackageManager()).toString());
             request.addParam("app_version", packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, String.format((Locale) null, "Unable to retrieve packageInfo. %s", e.getLocalizedMessage()));
