@@ -95,7 +95,9 @@ public final class KCUpdateDeviceIdFromGoogleAccountOperation extends KCBaseOper
 
     @Override
     public void finish() {
-        pendingOperation = null;
+        if (pendingOperation == this) {
+            pendingOperation = null;
+        }
 
         if (getResultError() != null) {
             for (KCContextListener ctxListener : mKCCtx.getListeners()) {
