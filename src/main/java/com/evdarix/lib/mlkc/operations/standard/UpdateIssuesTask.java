@@ -35,6 +35,8 @@ public class UpdateIssuesTask implements Runnable {
         KCVersion version = this.responseListener.realm.where(KCVersion.class).equalTo("objectId", KCFetchRemoteIssuesForVersionOperation.getVersionObjectIdOf(this.responseListener.fetchIssuesTask.operation)).findFirst();
 
         if (version == null) {
+            this.responseListener.realm.cancelTransaction();
+            this.responseListener.fetchIssuesTask.operation.triggerFailure(-1, "Cannot update remote issues because version was not found for object id: " + KCFetchRemoteIssuesForVersionOperation.getVersionObjectIdOf(this.responseListener.fetchIssuesTask.operation));
             return;
         }
 
@@ -158,13 +160,14 @@ public class UpdateIssuesTask implements Runnable {
                 }
             }
 
-            // check fetching
-            boolean last = this.issues.size() == 0;
-            boolean max = this.issues.size() >= this.responseListener.maxIssues;
-
-            // set fetching state : if not last and not max
-            KCFetchRemoteIssuesForVersionOperation.setFetching(this.responseListener.fetchIssuesTask.operation, (last == false) && (max == false));
         }
+
+        // check fetching
+        boolean last = this.issues.size() == 0;
+        boolean max = this.issues.size() >= this.responseListener.maxIssues;
+
+        // set fetching state : if not last and not max
+        KCFetchRemoteIssuesForVersionOperation.setFetching(this.responseListener.fetchIssuesTask.operation, (last == false) && (max == false));
 
         // on finish : hide remaining local issues
         if (localIssuesByMid.isEmpty() == false) {
