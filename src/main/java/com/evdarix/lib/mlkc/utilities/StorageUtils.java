@@ -99,8 +99,8 @@ public final class StorageUtils {
 			//CHECK IF INTERNAL NON-REMOVABLE IS USABLE
 			if (storageDir != null) {
 
-				//CHECK IF IT IS MOUNTED
-				if (isExternalStorageMounted(storageDir)) {
+				//CHECK IF IT IS ACCESSIBLE
+				if (storageDir.canRead() && storageDir.canWrite()) {
 
 					//CHECK IF IT HAS ENOUGH SPACE
 					if (hasEnoughSpace(storageMaxSize, storageDir.getFreeSpace())) {
@@ -141,8 +141,8 @@ public final class StorageUtils {
 		//CHECK IF INTERNAL NON-REMOVABLE IS USABLE
 		if (storageDir != null) {
 
-			//CHECK IF IT IS MOUNTED
-			if (isExternalStorageMounted(storageDir)) {
+			//CHECK IF IT IS ACCESSIBLE
+			if (storageDir.canRead() && storageDir.canWrite()) {
 
 				//CHECK IF IT HAS ENOUGH SPACE
 				if (hasEnoughSpace(storageMaxSize, storageDir.getFreeSpace())) {
