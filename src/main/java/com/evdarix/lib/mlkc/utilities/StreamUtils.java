@@ -24,7 +24,7 @@ public class StreamUtils {
             }
         }
         catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             try {
