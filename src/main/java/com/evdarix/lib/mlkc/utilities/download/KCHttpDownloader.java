@@ -159,10 +159,15 @@ public final class KCHttpDownloader extends KCDownloader {
 				if (urlConnection.getResponseCode() / 100 != 2) {
 					reportError("download response: " + urlConnection.getResponseCode());
 				}
+				if (mStartByte > 0 && urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
+					// full body returned instead of the requested range: restart from the beginning
+					mDownloaded -= mStartByte;
+					mStartByte = 0;
+				}
 				int contentLength = urlConnection.getContentLength();
 
 				File dir = new File(mOutputFolder);
-				if (contentLength < 1) {
+				if (strictContentLength && contentLength < 1) {
 					reportError("contentLength: " + contentLength);
 				} else if (contentLength > dir.getFreeSpace()) {
 					if (StorageUtils.isExternalStorageRemovable(dir) && StorageUtils.isExternalStorageMounted(dir)) {
@@ -194,6 +199,9 @@ public final class KCHttpDownloader extends KCDownloader {
 					downloaded(count);
 				}
 				if(mState == 0) {
+					if (contentLength < 0) {
+						mFileSize = mStartByte;
+					}
 					mIsFinished = true;
 				}
 			} catch (Exception e) {
