@@ -255,7 +255,7 @@ public final class KCKeyPath {
                 return null;
             } else if (list.size() == 0) {
                 return list;
-            } else if (list.size() > 0 && classOfMap.isInstance(list.get(0))) {
+            } else if (list.size() > 0 && list.get(0) instanceof Map) {
                 return list;
             }
         } catch (final Throwable e) {
