@@ -22,14 +22,14 @@ public final class KCPrefetchUtils {
     public static Map<String, Map<String, KCIssue>> getAddInsByMidAndParentIssue(@NonNull final Realm realm) {
         final Map<String, Map<String, KCIssue>> map = new HashMap<>();
         for (final KCIssue addIn : realm.where(KCIssue.class).equalTo("isAddIn", true).isNotNull("addInParentIssue").findAll()) {
-            Map<String, KCIssue> addInsSubMap = addIn.getAddInParentIssue() != null ? map.get(addIn.getAddInParentIssue().getObjectId()) : null;
+            Map<String, KCIssue> addInsSubMap = map.get(addIn.getMid());
             if (addInsSubMap == null) {
                 addInsSubMap = new HashMap<>();
-                if (addIn.getAddInParentIssue() != null) {
-                    map.put(addIn.getAddInParentIssue().getObjectId(), addInsSubMap);
-                }
+                map.put(addIn.getMid(), addInsSubMap);
             }
-            addInsSubMap.put(addIn.getMid(), addIn);
+            if (addIn.getAddInParentIssue() != null) {
+                addInsSubMap.put(addIn.getAddInParentIssue().getObjectId(), addIn);
+            }
         }
         return map;
     }
@@ -128,14 +128,14 @@ public final class KCPrefetchUtils {
     public static Map<String, Map<String, KCIssue>> getPreviewsByMidAndParentIssue(@NonNull final Realm realm) {
         final Map<String, Map<String, KCIssue>> map = new HashMap<>();
         for (final KCIssue preview : realm.where(KCIssue.class).equalTo("isPreview", true).isNotNull("previewParentIssue").findAll()) {
-            Map<String, KCIssue> previewsSubMap = preview.getPreviewParentIssue() != null ? map.get(preview.getPreviewParentIssue().getObjectId()) : null;
+            Map<String, KCIssue> previewsSubMap = map.get(preview.getMid());
             if (previewsSubMap == null) {
                 previewsSubMap = new HashMap<>();
-                if (preview.getPreviewParentIssue() != null) {
-                    map.put(preview.getPreviewParentIssue().getObjectId(), previewsSubMap);
-                }
+                map.put(preview.getMid(), previewsSubMap);
             }
-            previewsSubMap.put(preview.getMid(), preview);
+            if (preview.getPreviewParentIssue() != null) {
+                previewsSubMap.put(preview.getPreviewParentIssue().getObjectId(), preview);
+            }
         }
         return map;
     }
