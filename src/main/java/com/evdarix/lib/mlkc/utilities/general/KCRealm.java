@@ -173,25 +173,13 @@ public class KCRealm {
             }
         }
 
-        if (!getObjectIdMethods().containsKey(clazz)) {
-            Method objectIdMethod = null;
-            try {
-                objectIdMethod = clazz.getMethod("realmSet$objectId", java.lang.String.class);
-            } catch (SecurityException | NoSuchMethodException e) {
-                e.printStackTrace();
-            }
-            getObjectIdMethods().put(clazz, objectIdMethod);
-        }
-        Method objectIdMethod = getObjectIdMethods().get(clazz);
-
         try {
             for (Map<java.lang.String, Object> genericMap : list) {
                 java.lang.String objectId;
                 if ((objectId = KCKeyPath.getNonEmptyString(genericMap, "objectId")) != null) {
                     RealmObject object;
                     if ((object = realm.where(clazz).equalTo("objectId", objectId).findFirst()) == null) {
-                        object = KCRealm.createWithObjectId(realm, clazz);
-                        objectIdMethod.invoke(object, objectId);
+                        object = realm.createObject(clazz, objectId);
                         Log.d(logTag, "Create object: " + className + "@" + objectId);
                     } else {
                         Log.d(logTag, "Update object: " + className + "@" + objectId);
@@ -246,6 +234,11 @@ public class KCRealm {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            if (autoCloseTransaction) {
+                realm.cancelTransaction();
+            }
+            throw e;
         }
 
         if (autoCloseTransaction) {
