@@ -25,7 +25,7 @@ object FileLogger {
     internal val logDateFormatter = SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS zzz :: ", Locale.FRANCE)
 
     private fun createLogFile(context: Context): String? {
-        val cachePath = File(context.externalCacheDir?.path)
+        val cachePath = context.externalCacheDir ?: return null
         val logDirectory = File("$cachePath/logs")
 
         if (!logDirectory.exists()) {
@@ -106,6 +106,7 @@ object FileLogger {
 
     fun init(context: Context) {
         logFilePath = createLogFile(context)
+        if (logFilePath == null) return
         deleteOldLogs(context)
     }
 
@@ -120,8 +121,8 @@ object FileLogger {
 
     fun maskPassword(log: String): String {
         if (log.contains("password")) {
-            val regex = Regex("(?<=\"password\":\")(.*)(?=\",\")")
-            return log.replaceFirst(regex, "**************")
+            val regex = Regex("(?<=\"password\":\")((?:[^\"\\\\]|\\\\.)*)(?=\")")
+            return log.replace(regex, "**************")
         }
 
         return log
