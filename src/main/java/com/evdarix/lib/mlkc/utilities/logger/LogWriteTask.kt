@@ -15,7 +15,7 @@ class LogWriteTask(private val logFilePath: String, private val logType: FileLog
             val outputStreamWriter = OutputStreamWriter(fileOutputStream)
 
             try {
-                outputStreamWriter.append(FileLogger.logDateFormatter.format(Date()))
+                outputStreamWriter.append(synchronized(FileLogger.logDateFormatter) { FileLogger.logDateFormatter.format(Date()) })
                                   .append(logType.type)
                                   .append(FileLogger.maskPassword(log))
                                   .append("\n")
