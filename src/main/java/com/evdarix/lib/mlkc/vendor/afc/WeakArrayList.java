@@ -66,6 +66,14 @@ public class WeakArrayList<T> extends AbstractCollection<T> {
                 this.next = null;
                 return element;
             }
+
+            @Override
+            public void remove() {
+                if (this.next != null) {
+                    throw new IllegalStateException();
+                }
+                iterator.remove();
+            }
         };
     }
 
