@@ -361,6 +361,7 @@ public class PdfReader {
 
         closed = false;
         ready = false;
+        currentReader = this;
 
         pendingRunnables.clear();
         lastMemoryFreeTime = 0L;
@@ -432,6 +433,12 @@ public class PdfReader {
     @Nullable
     public static PdfReader getOrCreateCurrentReader(@NonNull PdfReaderActivity activity, String contentPath, String targetArticleMid, int targetPageIndex) {
         if (currentReader == null || (currentReader.getContentPath() != null && !currentReader.getContentPath().equals(contentPath))) {
+            if (currentReader != null && !currentReader.closed) {
+                if (currentReader.activity == activity) {
+                    currentReader.activity = null;
+                }
+                currentReader.close();
+            }
             currentReader = new PdfReader(activity.getApplicationContext(), contentPath, targetArticleMid, targetPageIndex);
         }
 
