@@ -210,12 +210,10 @@ public final class Box
 					.getPath()
 					+ "/resources/" + imgName;
 			uri = Uri.parse("file://" + FilenameUtils.normalize(
-					new File(this.boxes.getProduct()
-							.getUri()
-							.getPath() + "/content/boxes", html5ZipFullFilePath).getAbsolutePath()));
+					new File(html5ZipFullFilePath).getAbsolutePath()));
 		} else {
 			html5ZipFullFilePath = null;
-			uri = Uri.parse("file://" + FilenameUtils.normalize(
+			uri = href == null ? Uri.EMPTY : Uri.parse("file://" + FilenameUtils.normalize(
 					new File(this.boxes.getProduct()
 							.getUri()
 							.getPath() + "/content/boxes", href).getAbsolutePath()));
