@@ -152,7 +152,9 @@ public class Summary {
                 if (articlesByPage.indexOfKey(firstPageNumber) < 0) {
                     articlesByPage.put(firstPageNumber, new ArrayList<Article>());
                 }
-                articlesByPage.get(firstPageNumber).add(article);
+                if (!articlesByPage.get(firstPageNumber).contains(article)) {
+                    articlesByPage.get(firstPageNumber).add(article);
+                }
             }
 
             // If no current rubric or
@@ -173,7 +175,9 @@ public class Summary {
                 lastFirstPageNumber = firstPageNumber;
             }
             // add the article to the current rubric list of articles.
-            this.articlesByRubric.get(articlesByRubric.size() - 1).add(article);
+            if (currentRubricArticles != null) {
+                currentRubricArticles.add(article);
+            }
         }
         // Calculate the rubric index of every page
         PdfReader currentReader = PdfReader.getCurrentReader();
