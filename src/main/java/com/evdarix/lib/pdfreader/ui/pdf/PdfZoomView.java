@@ -271,7 +271,7 @@ public class PdfZoomView extends ZoomView implements IDestroyable {
         int lastWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int lastHeight = View.MeasureSpec.getSize(heightMeasureSpec);
 
-        if (this.viewWidth == -1 || (this.viewHeight == -1 && lastWidth > 0 && lastHeight > 0)) {
+        if ((this.viewWidth == -1 || this.viewHeight == -1) && lastWidth > 0 && lastHeight > 0) {
             // Setup pages
             this.viewWidth = lastWidth;
             this.viewHeight = lastHeight;
