@@ -73,7 +73,7 @@ public final class PdfReaderToolbar extends FrameLayout {
             if (material != null) {
                 try {
                     if (material.getIssueDate() != null) {
-                        final String dateStr = material.getIssueDate().substring(0, 10);
+                        final String dateStr = material.getIssueDate().substring(0, Math.min(10, material.getIssueDate().length()));
                         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                         final Date date = dateFormat.parse(dateStr);
                         dateView.setText(DateFormat.getDateInstance(DateFormat.FULL, Locale.getDefault()).format(date));
