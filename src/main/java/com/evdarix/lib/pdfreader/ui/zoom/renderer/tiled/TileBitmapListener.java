@@ -25,5 +25,7 @@ public class TileBitmapListener implements PdfRenderer.LoadPdfBitmapListener {
 
     @Override
     public void onBitmapLoadFailure(Bitmap defaultBitmap) {
+        loader.tile.loading = false;
+        loader.callback.run();
     }
 }
