@@ -13,6 +13,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import java.io.File
 import java.io.FileNotFoundException
+import java.io.IOException
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class LollipopPdfBackend(context: Context) : IPdfBackend {
@@ -41,16 +42,30 @@ class LollipopPdfBackend(context: Context) : IPdfBackend {
         get() = Bitmap.Config.ARGB_8888
 
     private fun openRenderer(file: File): PdfRenderer? {
+        var descriptor: ParcelFileDescriptor? = null
         try {
-            return PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            return PdfRenderer(descriptor)
         } catch (e: FileNotFoundException) {
             Log.e(TAG, "FileNotFoundException")
+        } catch (e: IOException) {
+            Log.e(TAG, "IOException")
+            descriptor?.close()
+        } catch (e: SecurityException) {
+            Log.e(TAG, "SecurityException")
+            descriptor?.close()
         }
 
         return null
     }
 
     override fun close() {
+        page?.close()
+        page = null
+        renderer?.close()
+        renderer = null
+        file = null
+        currentPageNumber = PAGE_UNSET
     }
 
     override fun drawPdf(pdfPageFile: File?, pdfPageNumber: Int, pdfPageWidth: Int, pdfPageHeight: Int, srcX: Int, srcY: Int, dstBitmap: Bitmap?) {
@@ -81,7 +96,7 @@ class LollipopPdfBackend(context: Context) : IPdfBackend {
         bitmap?.eraseColor(Color.WHITE)
 
         val m = Matrix()
-        val ratio: Float = page!!.width.toFloat() / pdfPageWidth
+        val ratio: Float = pdfPageWidth.toFloat() / page!!.width
         m.postScale(ratio, ratio)
         m.postTranslate(-srcX.toFloat(), -srcY.toFloat())
         page!!.render(bitmap, null, m, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
