@@ -21,9 +21,11 @@ import com.evdarix.mlks.core.KSRootActivity;
 
 import io.realm.Realm;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -188,7 +190,11 @@ public class KioskConfiguration extends KSConfiguration {
                                     article.setTitle(text(item, "title"));
                                     article.setAbs(text(item, "description"));
                                     article.setRawContentUrl(text(item, "link"));
-                                    article.setPublicationDate(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(text(item, "pubDate")));
+                                    String pubDate = text(item, "pubDate");
+                                    Date date = pubDate == null ? null : new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US).parse(pubDate, new ParsePosition(0));
+                                    if (date != null) {
+                                        article.setPublicationDate(date);
+                                    }
                                     article.setFree(!"premium".equals(text(item, "category")));
                                     articles.add(article);
                                 }
