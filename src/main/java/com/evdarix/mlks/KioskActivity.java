@@ -19,10 +19,10 @@ public class KioskActivity extends KSRootActivity {
         return new KioskConfiguration();
     }
 
-    /** Batch's default listener follows the events, as the root activity's observers do (from its first creation). */
+    /** Batch's default listener follows the events, as the root activity's observers do. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null && mConfiguration.batchUseDefaultListener()) BatchListener.init(this);
+        if (mConfiguration.batchUseDefaultListener()) BatchListener.init(this);
     }
 }

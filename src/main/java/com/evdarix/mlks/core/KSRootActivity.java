@@ -229,7 +229,7 @@ public abstract class KSRootActivity extends RxAppCompatActivity implements
         // Listen to some KC contexts events
         kcContext.addListener(this);
 
-        if (savedInstanceState == null)
+        // Register carousels and event observers for this activity instance
         {
             /*
              *   Lazy load carousels
@@ -1867,6 +1867,12 @@ public abstract class KSRootActivity extends RxAppCompatActivity implements
                         String articleContent = article.getContent(); // Article content
                         int startHeader = articleContent.indexOf("<head>", 0);
                         int stopHeader = articleContent.indexOf("</head>", 0) + 7;
+                        if (startHeader < 0 || stopHeader < 7)
+                        {
+                            // No head section: keep the whole content
+                            startHeader = 0;
+                            stopHeader = 0;
+                        }
                         String articleContentWithoutHead = String.format((java.util.Locale) null,
                                                                          "%s%s",
                                                                          articleContent.substring(0, startHeader),
