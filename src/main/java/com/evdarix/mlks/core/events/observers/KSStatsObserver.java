@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public final class KSStatsObserver implements Observer<KSEvent> {
@@ -42,6 +43,7 @@ public final class KSStatsObserver implements Observer<KSEvent> {
 
     public KSStatsObserver(@NonNull KSRootActivity activity) {
         this.activity = activity;
+        this.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     //
@@ -51,7 +53,7 @@ public final class KSStatsObserver implements Observer<KSEvent> {
     @Override
     public void onSubscribe(Disposable d) {
         this.sending = true;
-        Flowable
+        this.timerDisposable = Flowable
                 .interval(300000, 300000, TimeUnit.MILLISECONDS)
                 .repeatUntil(new BooleanSupplier() {
                     @Override
@@ -71,11 +73,20 @@ public final class KSStatsObserver implements Observer<KSEvent> {
     @Override
     public void onError(Throwable e) {
         this.sending = false;
+        this.disposeTimer();
     }
 
     @Override
     public void onComplete() {
         this.sending = false;
+        this.disposeTimer();
+    }
+
+    private void disposeTimer() {
+        if (this.timerDisposable != null) {
+            this.timerDisposable.dispose();
+            this.timerDisposable = null;
+        }
     }
 
     @Override
@@ -197,5 +208,7 @@ public final class KSStatsObserver implements Observer<KSEvent> {
     @NonNull
     public final ArrayList<Map<String, Object>> statsInfos = new ArrayList<>();
     public boolean sending = false;
+    @Nullable
+    private Disposable timerDisposable;
 
 }
