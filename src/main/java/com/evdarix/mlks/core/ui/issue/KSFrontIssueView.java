@@ -282,7 +282,9 @@ public final class KSFrontIssueView extends FrameLayout implements KCIssue.Conte
             }
 
             // update version button
-            versionButton.setText(issue.getParentVersion().getName());
+            if (issue.getParentVersion() != null) {
+                versionButton.setText(issue.getParentVersion().getName());
+            }
             long countVersion = 0;
             if (this.issue.getParentVersion() != null && this.issue.getParentVersion().getParentTitle() != null) {
                 countVersion = com.evdarix.lib.mlkc.utilities.Utils.getRealmInstance().where(KCVersion.class)
