@@ -221,7 +221,9 @@ public class SearchArticlesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public void onViewRecycled(RecyclerView.ViewHolder holder) {
     if (holder instanceof ArticleViewHolder) {
       ArticleViewHolder viewHolder = (ArticleViewHolder) holder;
-      Glide.with(activity).clear(viewHolder.imageCover);
+      if (activity != null) {
+        Glide.with(activity).clear(viewHolder.imageCover);
+      }
       viewHolder.linearHighlights.removeAllViews();
       viewHolder.buttonDownload.setOnClickListener(null);
       viewHolder.itemView.setOnClickListener(null);
