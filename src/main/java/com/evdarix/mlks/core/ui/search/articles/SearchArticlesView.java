@@ -57,6 +57,7 @@ public class SearchArticlesView extends ConstraintLayout implements ISearchView,
     public boolean hasMorePages = true;
     public int firstPageResultCount = 0;
     public boolean isFirstPageRequest = true;
+    private boolean isLoadingNextPage = false;
     public CompositeDisposable disposables = new CompositeDisposable();
 
     public DATE_FILTER dateFilter = DATE_FILTER.DATE_FILTER_ANY_TIME;
@@ -185,9 +186,11 @@ public class SearchArticlesView extends ConstraintLayout implements ISearchView,
                 updateCurrentFilters();
                 disposables.clear();
                 isFirstPageRequest = true;
+                isLoadingNextPage = false;
                 disposables.add(searchManager.launchArticlesRequest(query, page).subscribe(this));
-            } else if (page > 1 && hasMorePages && query.equals(currentQuery)) {
+            } else if (page > 1 && hasMorePages && query.equals(currentQuery) && !isLoadingNextPage) {
                 isFirstPageRequest = false;
+                isLoadingNextPage = true;
                 disposables.add(searchManager.launchArticlesRequest(query, page).subscribe(this));
             }
 
@@ -200,6 +203,7 @@ public class SearchArticlesView extends ConstraintLayout implements ISearchView,
 
     @Override
     public void accept(SearchResponse searchResponse, Throwable error) throws Exception {
+        isLoadingNextPage = false;
         if (error != null) {
             handleError(searchResponse);
         } else {
