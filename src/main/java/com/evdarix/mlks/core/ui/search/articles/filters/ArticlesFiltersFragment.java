@@ -61,7 +61,9 @@ public class ArticlesFiltersFragment extends KSDialogFragment {
 
     @Override
     public void onPause() {
-        searchManager.saveArticleFilters(adapter.getData());
+        if (searchManager != null && adapter != null) {
+            searchManager.saveArticleFilters(adapter.getData());
+        }
         super.onPause();
     }
 }
