@@ -72,7 +72,9 @@ public class SearchTitlesView extends FrameLayout implements ISearchView {
         this.newSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClickTitleNewSearch();
+                if (listener != null) {
+                    listener.onClickTitleNewSearch();
+                }
             }
         });
     }
