@@ -33,8 +33,11 @@ public final class KSTitle {
             }
             return subset;
         } else {
-            if (KSSetting.getBoolean(context, "AUTO_DOWNLOAD_TITLE", false))
-                return Collections.singletonList(Utils.getRealmInstance().where(KCTitle.class).findAll().<KCTitle>sort("position").first());
+            if (KSSetting.getBoolean(context, "AUTO_DOWNLOAD_TITLE", false)) {
+                final RealmResults<KCTitle> sorted = Utils.getRealmInstance().where(KCTitle.class).findAll().<KCTitle>sort("position");
+                if (!sorted.isEmpty())
+                    return Collections.singletonList(sorted.first());
+            }
         }
         return Collections.emptyList();
     }
