@@ -125,7 +125,7 @@ class KSFeedPagerFragment : KSFragment(), ViewPager.OnPageChangeListener, TabLay
     }
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        if (tab == null || tab.position <= 0) {
+        if (tab == null || tab.position < 0) {
             return
         }
 
