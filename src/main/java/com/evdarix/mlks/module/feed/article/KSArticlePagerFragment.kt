@@ -41,7 +41,6 @@ class KSArticlePagerFragment: KSFragment(), ViewPager.OnPageChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) return
         realm = Utils.getRealmInstance()
 
         val feedMid = arguments?.getString(EXTRA_FEED_MID)
