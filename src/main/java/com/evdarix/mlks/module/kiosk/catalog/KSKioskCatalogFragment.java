@@ -42,6 +42,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.realm.Realm;
+import io.realm.RealmChangeListener;
 import io.realm.RealmRecyclerViewAdapter;
 import io.realm.RealmResults;
 
@@ -98,6 +99,26 @@ public final class KSKioskCatalogFragment extends KSFragment implements KCFetchR
     public RealmResults<KCTitle> favoriteTitles;
 
     @NonNull
+    private final RealmChangeListener<RealmResults<KCCategory>> categoriesChangeListener = new RealmChangeListener<RealmResults<KCCategory>>() {
+        @Override
+        public void onChange(@NonNull final RealmResults<KCCategory> results) {
+            if (recyclerView != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        }
+    };
+
+    @NonNull
+    private final RealmChangeListener<RealmResults<KCTitle>> favoritesChangeListener = new RealmChangeListener<RealmResults<KCTitle>>() {
+        @Override
+        public void onChange(@NonNull final RealmResults<KCTitle> results) {
+            if (recyclerView != null) {
+                recyclerView.getAdapter().notifyDataSetChanged();
+            }
+        }
+    };
+
+    @NonNull
     public final SparseArray<KSNativeAd<? extends View>> displayedAds = new SparseArray<>();
 
     //Used as a buffer when multiple ads are fetched simultaneously
@@ -117,7 +138,7 @@ public final class KSKioskCatalogFragment extends KSFragment implements KCFetchR
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (categories == null) {
             // add listener
             if (mRootActivity != null) {
                 mRootActivity.getKCContext().addListener(this);
@@ -173,7 +194,7 @@ public final class KSKioskCatalogFragment extends KSFragment implements KCFetchR
 
         recyclerView.getLayoutManager().scrollToPosition(scrollPosition);
 
-        recyclerView.setAdapter(new RealmRecyclerViewAdapter<KCCategory, RecyclerView.ViewHolder>(categories, true) {
+        recyclerView.setAdapter(new RealmRecyclerViewAdapter<KCCategory, RecyclerView.ViewHolder>(categories, false) {
 
             public final int getHeaderCount() {
                 // if favorite are displayed, there are two headers, otherwise, there is only one header
@@ -325,6 +346,13 @@ public final class KSKioskCatalogFragment extends KSFragment implements KCFetchR
             }
         });
 
+        if (categories != null) {
+            categories.addChangeListener(categoriesChangeListener);
+        }
+        if (favoriteTitles != null) {
+            favoriteTitles.addChangeListener(favoritesChangeListener);
+        }
+
         rootLayout.addView(recyclerView);
         final View floatingButton = LayoutInflater.from(context).inflate(R.layout.view_catalog_search_button, rootLayout, false);
         rootLayout.addView(floatingButton);
@@ -359,6 +387,12 @@ public final class KSKioskCatalogFragment extends KSFragment implements KCFetchR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (categories != null) {
+            categories.removeChangeListener(categoriesChangeListener);
+        }
+        if (favoriteTitles != null) {
+            favoriteTitles.removeChangeListener(favoritesChangeListener);
+        }
         if (recyclerView != null) {
             scrollPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
             recyclerView = null;
