@@ -92,6 +92,9 @@ public final class KSKioskCatalogCategoryView
       @Override
       public void onClick(View view)
       {
+        if (KSKioskCatalogCategoryView.this.category == null) {
+          return;
+        }
         Map<String, Object> map = new HashMap<>(1);
         map.put("category", KSKioskCatalogCategoryView.this.category.getMid());
         activity.getKSEvents().onNext(new KSEvent(KSEvent.Event.CATALOG_ON_CLICK_CATEGORY_DETAIL, map));
