@@ -61,6 +61,9 @@ public final class KSKioskIssueSummaryFragment extends KSDialogFragment
     @NonNull
     private ArrayList<Parcelable> items = new ArrayList<>();
 
+    @Nullable
+    private Disposable issueButtonSubscription;
+
     /**
      * Instantiate a new instance of {@link KSKioskIssueSummaryFragment}.
      *
@@ -287,6 +290,7 @@ public final class KSKioskIssueSummaryFragment extends KSDialogFragment
                                         // Errors are ignored
                                     }
                                 });
+                        issueButtonSubscription = issueButtonViewHolder.subscription;
                         issueButtonViewHolder.getButton().setOnClickListener(new View.OnClickListener()
                         {
                             @Override
@@ -390,6 +394,17 @@ public final class KSKioskIssueSummaryFragment extends KSDialogFragment
             }
         });
         return recyclerView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (issueButtonSubscription != null)
+        {
+            issueButtonSubscription.dispose();
+            issueButtonSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
