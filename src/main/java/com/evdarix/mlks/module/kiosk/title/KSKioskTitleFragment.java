@@ -814,7 +814,8 @@ public final class KSKioskTitleFragment extends KSFragment implements RealmChang
 
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                if (!loadingMore && lastVisibleItem > totalItemCount - 2) {
+                if (!loadingMore && lastVisibleItem > totalItemCount - 2
+                        && mAdapter != null && mAdapter.getData() != null && !mAdapter.getData().isEmpty()) {
 
                     loadingMore = true;
 
