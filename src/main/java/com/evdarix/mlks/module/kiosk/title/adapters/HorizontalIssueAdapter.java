@@ -136,7 +136,9 @@ public class HorizontalIssueAdapter extends RealmRecyclerViewAdapter<KCIssue, Ho
     public void onViewRecycled(@NonNull ViewHolder holder) {
         ViewUtils.switchVisibility(holder.downloadButtonView, View.GONE);
         GlideUtils.cancelAllRequest(String.valueOf(holder.image.hashCode()));
-        Glide.with(activity).clear(holder.image);
+        if (activity != null) {
+            Glide.with(activity).clear(holder.image);
+        }
         holder.image.setOnClickListener(null);
         disposeHolder(holder);
         super.onViewRecycled(holder);
