@@ -16,6 +16,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.view.ActionMode
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evdarix.lib.mlkc.model.KCIssue
@@ -251,7 +252,7 @@ class KSLibraryPageFragment : KSFragment(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        if (savedInstanceState == null) {
+        run {
             if (type == Type.MY_EDITIONS) {
                 setHasOptionsMenu(true)
             } else if (mRootActivity?.appConfiguration?.libraryUseRawRightsRetrieve() == true) {
@@ -416,7 +417,11 @@ class KSLibraryPageFragment : KSFragment(),
                 .equalTo("isAddIn", false)
         }
 
+        issues?.removeChangeListener(this)
         issues = issuesQuery.findAll().sort("date", Sort.DESCENDING)
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            issues?.addChangeListener(this)
+        }
 
         title?.let {
             issuesQuery.equalTo("parentVersion.parentTitle.mid", it.mid)
