@@ -123,6 +123,11 @@ class KSReviewArticleDetailsFragment : KSFragment(),
         mRootActivity?.getKCContext()?.addListener(this)
     }
 
+    override fun onSaveInstanceState(outState : Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_ARTICLE_ID_OBJECT, article?.mid)
+    }
+
     override fun onCreateView(
         inflater : LayoutInflater,
         container : ViewGroup?,
@@ -505,6 +510,7 @@ class KSReviewArticleDetailsFragment : KSFragment(),
                 KEY_REQUEST_ARTICLE, false
             ) == true) {
 
+            loadIssue()
             performMainAction()
         }
     }
