@@ -45,10 +45,6 @@ class KSReviewArticlePagerFragment : KSFragment(), ViewPager.OnPageChangeListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        //Skip setup when restoring from a saved state
-        if(savedInstanceState != null)
-            return
-
         realm = Utils.getRealmInstance()
         val sectionMid = arguments?.getString(EXTRA_SECTION_MID)
 
