@@ -258,7 +258,7 @@ public final class GlideUtils {
 
                 ImageView imgView = viewRef.get();
 
-                if (!etag.isEmpty() && imageBuffer != null && imgView != null) {
+                if (imageBuffer != null && imgView != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     preferences.edit()
                             .putString("glide_signature_" + imageUrl, etag)
