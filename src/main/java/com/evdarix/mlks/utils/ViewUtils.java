@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 public class ViewUtils {
 
   public static int dpToPx(@NonNull Context context, int dp) {
-    float mDensity = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+    float mDensity = context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
     return Math.round(dp * mDensity);
   }
 
