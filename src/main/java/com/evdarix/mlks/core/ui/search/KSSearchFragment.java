@@ -84,8 +84,10 @@ public class KSSearchFragment extends KSDialogFragment implements ViewPager.OnPa
 
   @Override
   public void onDestroy() {
-    pagerAdapter.destroy();
-    searchManager.clear();
+    if (pagerAdapter != null) {
+      pagerAdapter.destroy();
+      searchManager.clear();
+    }
     super.onDestroy();
   }
 
