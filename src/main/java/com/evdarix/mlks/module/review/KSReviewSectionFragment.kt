@@ -60,9 +60,6 @@ class KSReviewSectionFragment : KSFragment(), ViewPager.OnPageChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState != null) {
-            return
-        }
 
         realm = Utils.getRealmInstance()
         sections = realm.copyFromRealm(realm.where(RealmPressReviewSection::class.java)
