@@ -66,7 +66,7 @@ public final class KCSupportEmail {
                         intent.putExtra(Intent.EXTRA_EMAIL, new String[] {receiver});
                         intent.putExtra(Intent.EXTRA_SUBJECT, title);
                         intent.putExtra(Intent.EXTRA_TEXT, content + signature);
-                        if (sendCopy) {
+                        if (sendCopy && androidContext.getExternalCacheDir() != null) {
                             final File logs = new File(FileLogger.INSTANCE.getZippedLofFiles(androidContext));
                             final Uri logsUri = FileProvider.getUriForFile(androidContext, androidContext.getPackageName() + ".kcfileprovider", logs);
                             intent.putExtra(Intent.EXTRA_STREAM, logsUri);
