@@ -32,9 +32,10 @@ class PdfiumPdfBackend(context: Context) : IPdfBackend {
         if (dstBitmap == null) return
 
         var pdfDoc: PdfDocument? = null
+        var fileInput: ParcelFileDescriptor? = null
 
         try {
-            val fileInput: ParcelFileDescriptor = ParcelFileDescriptor.open(pdfPageFile, ParcelFileDescriptor.MODE_READ_ONLY)
+            fileInput = ParcelFileDescriptor.open(pdfPageFile, ParcelFileDescriptor.MODE_READ_ONLY)
 
             pdfDoc = pdfiumCore.newDocument(fileInput)
             pdfiumCore.openPage(pdfDoc, pageIndex)
@@ -53,7 +54,7 @@ class PdfiumPdfBackend(context: Context) : IPdfBackend {
         } catch (e: Exception) {
             PdfReader.getCurrentErrorListener()?.onPdfError(e)
         } finally {
-            if (pdfDoc != null) pdfiumCore.closeDocument(pdfDoc)
+            if (pdfDoc != null) pdfiumCore.closeDocument(pdfDoc) else fileInput?.close()
         }
     }
 }
