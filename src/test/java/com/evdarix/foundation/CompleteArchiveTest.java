@@ -49,6 +49,23 @@ public class CompleteArchiveTest {
   }
 
   @Test
+  public void unpacksAnEmptyFile() throws Exception {
+    File archive = completeArchive(tmp.newFile("empty.complete"), "empty.txt", "", "last.txt", "x");
+    File out = new File(tmp.getRoot(), "content");
+
+    CompleteArchive complete = new CompleteArchive(context, archive);
+    // On a thread of its own: an unpacking that loops forever must fail the test, not hang the build.
+    Thread unpacking = new Thread(() -> complete.unpackTo(out));
+    unpacking.setDaemon(true);
+    unpacking.start();
+    unpacking.join(10000);
+
+    assertFalse(unpacking.isAlive());
+    assertTrue(new File(out, "empty.txt").isFile());
+    assertEquals(1, new File(out, "last.txt").length());
+  }
+
+  @Test
   public void refusesAnEntryOutsideTheOutputFolder() throws IOException {
     File archive = completeArchive(tmp.newFile("evil.complete"), "../escaped.txt", "x");
 

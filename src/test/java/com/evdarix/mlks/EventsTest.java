@@ -44,6 +44,17 @@ public class EventsTest {
     }
 
     @Test
+    public void theStatsStillReachTheServerOnceTheActivityIsRecreated() {
+        app.controller.recreate();
+        app.activity = app.controller.get();
+        app.waitFor(() -> !app.server.hits().isEmpty()); // the stop of the activity it replaced
+        int sent = app.server.hits().size();
+
+        app.controller.pause().stop();
+        app.waitFor(() -> app.server.hits().size() > sent);
+    }
+
+    @Test
     public void batchFollowsTheLoginTheDownloadAndTheRead() {
         app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://my-account")));
         List<View> fields = app.views(EditText.class::isInstance);

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.net.Uri;
 
 
+import com.evdarix.lib.mlkc.model.KCIssue;
 import com.evdarix.lib.mlkc.model.pressreview.RealmPressReviewSection;
 import com.evdarix.lib.mlkc.utilities.Utils;
 import com.evdarix.lib.pdfreader.PdfReader;
 import com.evdarix.lib.pdfreader.ui.PdfReaderActivity;
+import com.evdarix.mlks.module.kiosk.KSKioskFragment;
 import com.evdarix.mlks.module.review.KSReviewSectionFragment;
 import com.evdarix.mlks.module.review.details.KSReviewArticlePagerFragment;
 
@@ -52,5 +54,32 @@ public class ReviewTest {
         app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://press-review/article/pr-jazz")));
         app.waitFor(() -> activity.peekNextStartedActivity() != null);
         assertEquals(PdfReaderActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anArticlesLinkDownloadsItsFreeIssueAndOpensItInTheReader() {
+        app.waitFor(() -> Utils.getRealmInstance().where(RealmPressReviewSection.class).count() == 2
+                && Utils.getRealmInstance().where(KCIssue.class).equalTo("mid", "i-gazette-10").findFirst() != null);
+        ShadowActivity activity = shadowOf(app.activity);
+        activity.clearNextStartedActivities();
+
+        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://press-review/article/pr-jazz")));
+
+        app.waitFor(() -> activity.peekNextStartedActivity() != null);
+        assertEquals(PdfReaderActivity.class.getName(), activity.getNextStartedActivity().getComponent().getClassName());
+        PdfReader.getCurrentReader().close();
+    }
+
+    @Test
+    public void anArticleOpenWhenTheActivityIsRecreatedGivesWayToTheKiosk() {
+        app.waitFor(() -> Utils.getRealmInstance().where(RealmPressReviewSection.class).count() == 2);
+        app.open(new Intent(Intent.ACTION_VIEW, Uri.parse("evdarix+kiosk://press-review/section/s-city")));
+        app.click("Jazz sur la place");
+
+        app.controller.recreate();
+        app.activity = app.controller.get();
+        app.settle();
+
+        assertTrue(app.screen() instanceof KSKioskFragment);
     }
 }

@@ -109,6 +109,10 @@ public class SearchTest {
         app.waitFor(() -> find(SearchArticlesView.class).currentViewState == 1);
         app.settle();
         assertTrue(app.texts().toString(), app.texts().contains("Le tramway arrive en ville"));
+
+        app.activity.onBackPressed();
+        app.settle();
+        assertFalse(screen() instanceof KSSearchFragment);
     }
 
     /** The search keeps its state between screens, and a reader stays open, as long as the app runs. */

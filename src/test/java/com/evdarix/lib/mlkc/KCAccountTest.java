@@ -105,14 +105,19 @@ public class KCAccountTest {
         assertEquals("La Gazette : un mois", sale.getTerm().getName());
         assertTrue(sale.getAutomaticRenew());
 
+        KCMember alice = KCMember.getMainAuthenticatedMember();
         KCServer.Outcome<Object> outcome = new KCServer.Outcome<>();
-        KCMember.logout(kc.kc, KCMember.getMainAuthenticatedMember(), outcome);
+        KCMember.logout(kc.kc, alice, outcome);
         outcome.get();
 
         assertNull(KCMember.getMainAuthenticatedMember());
         assertEquals(0, Utils.getRealmInstance().where(KCSale.class).findAll().size());
         assertEquals(0, Utils.getRealmInstance().where(KCRight.class).findAll().size());
         assertFalse(hasRight("i-gazette-12"));
+
+        KCServer.Outcome<Object> again = new KCServer.Outcome<>();
+        KCMember.logout(kc.kc, alice, again);
+        assertEquals("KCLogoutMemberOperation: member not found or not authenticated.", again.error().message);
     }
 
     @Test

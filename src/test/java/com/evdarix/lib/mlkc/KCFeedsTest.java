@@ -75,6 +75,11 @@ public class KCFeedsTest {
                         article.getPage()));
         assertEquals(RealmPressReviewArticle.TYPE_PAGE,
                 Utils.getRealmInstance().where(RealmPressReviewArticle.class).equalTo("mid", "pr-jazz").findFirst().getType());
+
+        KCPressReviewRetrieveOperation unreachable = new KCPressReviewRetrieveOperation(kc.kc);
+        unreachable.setSourceUrl(kc.server.httpUrl + "/press-review/missing.json");
+        kc.error(unreachable);
+        assertEquals(2, Utils.getRealmInstance().where(RealmPressReviewSection.class).findAll().size());
     }
 
     @Test
@@ -141,6 +146,16 @@ public class KCFeedsTest {
         outcome.get();
 
         assertEquals(2, carousel(carousels.iterator().next()).getSlides().size());
+    }
+
+    @Test
+    public void aRefreshOfTheTagsAloneEndsOnceTheyLand() {
+        KCRefreshInvalidatedContentsOperation refresh = new KCRefreshInvalidatedContentsOperation(kc.kc);
+        refresh.setShouldRefreshTags(true);
+
+        kc.run(refresh);
+
+        assertNotNull(Utils.getRealmInstance().where(Tag.class).equalTo("mMid", "tag-auto-3").equalTo("mTitleMid", "t-auto").findFirst());
     }
 
     @Test

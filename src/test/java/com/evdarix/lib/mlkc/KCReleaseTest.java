@@ -20,6 +20,8 @@ import com.evdarix.lib.mlkc.operations.standard.KCFetchRemoteCatalogOperation;
 import com.evdarix.lib.mlkc.operations.standard.KCRemoveIssueReleaseContentOperation;
 import com.evdarix.lib.mlkc.utilities.Utils;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -32,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** A release's jobs: download (with a pause), install, open and remove; the download limits. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,18 @@ public class KCReleaseTest {
         assertNull(release.getContentPath());
         assertEquals(KCIssueRelease.Status.DOWNLOADABLE, KCIssueRelease.getStatus(release));
         assertFalse(issue.getInLibrary());
+    }
+
+    @Test
+    public void withNoExternalStorageMountedAReleaseGoesToTheAppsOwnFiles() {
+        for (File dir : kc.kc.getAndroidContext().getExternalFilesDirs(null)) {
+            ShadowEnvironment.setExternalStorageState(dir, Environment.MEDIA_UNMOUNTED);
+        }
+
+        String contentPath = kc.open(issue);
+
+        assertTrue(contentPath, contentPath.startsWith(kc.kc.getAndroidContext().getFilesDir().getPath()));
+        assertTrue(new File(contentPath, "manifest.xml").isFile());
     }
 
     @Test

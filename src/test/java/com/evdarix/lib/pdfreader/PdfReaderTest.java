@@ -35,6 +35,7 @@ import com.evdarix.lib.pdfreader.utils.io.FileCache;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -227,6 +228,23 @@ public class PdfReaderTest {
     assertEquals(2, view.articlesViewPager.getAdapter().getCount());
     assertTrue(shadowOf(view.articlesViewPager.getCurrentArticleWebView()).getLastLoadedUrl().endsWith("/p/summary/a1.html"));
     assertTrue(texts(view.articlesList).containsAll(List.of("Page 1", "Editorial", "Page 2", "City news")));
+  }
+
+  @Test
+  public void aSummaryWhoseFirstArticleHasNoPageLetsTheReaderOpen() throws Exception {
+    String content = TestRelease.unpack(tmp.getRoot(), false);
+    Files.write(new File(content, "p/summary/summary.plist").toPath(), TestRelease.plist("<dict><key>sections</key><dict>"
+        + "<key>toc</key><dict><key>items</key><array>"
+        + "<dict><key>collection</key><string>articles</string><key>name</key><string>a0</string></dict>"
+        + "<dict><key>collection</key><string>articles</string><key>name</key><string>a1</string></dict>"
+        + "</array></dict></dict><key>articles</key><dict>"
+        + TestRelease.article("a0", "Cover", "Opinion") + TestRelease.article("a1", "Editorial", "Opinion", 1) + "</dict></dict>")
+        .getBytes(StandardCharsets.UTF_8));
+
+    PdfReader reader = new PdfReader(RuntimeEnvironment.getApplication(), content, null, -1, null);
+
+    waitFor(() -> reader.isReady() || reader.isClosed());
+    assertTrue(reader.isReady());
   }
 
   @Test
