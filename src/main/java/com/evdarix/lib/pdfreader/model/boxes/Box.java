@@ -171,9 +171,9 @@ public final class Box
 			// page coord of the icon rectangle
 			float leftRect = iconCenterXInPage - (boxIconNormRight - boxIconNormLeft) * rect.width() / 2;
 			float topRect = iconCenterYInPage - (boxIconNormBottom - boxIconNormTop) * rect.height() / 2;
-			float riR = iconCenterXInPage + (boxIconNormRight - boxIconNormLeft) * rect.width() / 2;
-			float boR = iconCenterYInPage + (boxIconNormBottom - boxIconNormTop) * rect.height() / 2;
-			iconRect = new RectF(leftRect, topRect, riR, boR);
+			float rightRect = iconCenterXInPage + (boxIconNormRight - boxIconNormLeft) * rect.width() / 2;
+			float bottomRect = iconCenterYInPage + (boxIconNormBottom - boxIconNormTop) * rect.height() / 2;
+			iconRect = new RectF(leftRect, topRect, rightRect, bottomRect);
 		}
 		else
 		{

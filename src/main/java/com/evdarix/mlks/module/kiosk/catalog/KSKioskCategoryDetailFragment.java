@@ -278,11 +278,11 @@ public final class KSKioskCategoryDetailFragment extends KSFragment {
             }
 
             @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 if (holder instanceof KSKioskCatalogCategoryTitleView.Holder) {
                     final KSKioskCatalogCategoryTitleView titleView = ((KSKioskCatalogCategoryTitleView.Holder) holder).getTitleView();
-                    if (titles != null && titles.size() > (i - countAdsBefore(i))) {
-                        titleView.setTitle(titles.get(i - countAdsBefore(i)));
+                    if (titles != null && titles.size() > (position - countAdsBefore(position))) {
+                        titleView.setTitle(titles.get(position - countAdsBefore(position)));
                     }
                     titleView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -308,9 +308,9 @@ public final class KSKioskCategoryDetailFragment extends KSFragment {
 
             @NonNull
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 for (int j = 0; j < loadedAds.size(); j++) {
-                    if (loadedAds.valueAt(j).getView().hashCode() == i) {
+                    if (loadedAds.valueAt(j).getView().hashCode() == viewType) {
                         try {
                             final View nativeAdView = loadedAds.valueAt(j).getView().getConstructor(KSRootActivity.class).newInstance(mRootActivity);
                             nativeAdView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, configuration.issueViewCellHeight(context)));

@@ -39,8 +39,8 @@ public final class StatusSubscribe implements ObservableOnSubscribe<KSKioskTitle
             }
 
             @Override
-            public void contextDidProgressDownloadingIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, long l, long l1, @NonNull RequestContext requestContext) {
-                double progress = l / (double) l1;
+            public void contextDidProgressDownloadingIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, long downloadedBytes, long totalBytes, @NonNull RequestContext requestContext) {
+                double progress = downloadedBytes / (double) totalBytes;
 
                 emitter.onNext(new KSKioskTitleV2Contract.Status(2, null, (int) (progress * 100)));
             }
