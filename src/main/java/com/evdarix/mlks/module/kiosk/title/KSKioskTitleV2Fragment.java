@@ -456,37 +456,37 @@ public class KSKioskTitleV2Fragment extends KSFragment implements KSKioskTitleV2
                             @Override
                             public void accept(@io.reactivex.annotations.NonNull KSKioskTitleV2Contract.Status status) throws Exception {
                                 ViewUtils.switchVisibility(mainActionButton, View.VISIBLE);
-                                ViewUtils.switchVisibility(zoomedMainActionButton, status.getIssueStatus() == 5 ? View.GONE : View.VISIBLE);
+                                ViewUtils.switchVisibility(zoomedMainActionButton, status.getIssueStatus() == KSKioskTitleV2Contract.ISSUE_STATUS_AVAILABLE ? View.GONE : View.VISIBLE);
 
                                 switch (status.getIssueStatus()) {
-                                    case 0:
+                                    case KSKioskTitleV2Contract.ISSUE_STATUS_PURCHASABLE:
                                         mainActionButton.setText(getString(R.string.ks_core_issue_status_purchasable, status.getLocalizedPrice()));
                                         zoomedMainActionButton.setText(getString(R.string.ks_core_issue_status_purchasable, status.getLocalizedPrice()));
-                                        coverTitleView.changeState(0);
+                                        coverTitleView.changeState(CoverTitleView.STATE_NORMAL);
                                         break;
-                                    case 1:
+                                    case KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADABLE:
                                         mainActionButton.setText(R.string.ks_core_issue_status_downloadable);
                                         zoomedMainActionButton.setText(R.string.ks_core_issue_status_downloadable);
-                                        coverTitleView.changeState(0);
+                                        coverTitleView.changeState(CoverTitleView.STATE_NORMAL);
                                         break;
-                                    case 3:
+                                    case KSKioskTitleV2Contract.ISSUE_STATUS_PAUSED:
                                         mainActionButton.setText(R.string.ks_core_issue_status_downloadable);
                                         zoomedMainActionButton.setText(R.string.ks_core_issue_status_downloadable);
-                                        coverTitleView.changeState(2);
+                                        coverTitleView.changeState(CoverTitleView.STATE_PAUSE);
                                         break;
-                                    case 2:
+                                    case KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADING:
                                         mainActionButton.setText(R.string.ks_core_issue_status_downloading);
                                         zoomedMainActionButton.setText(R.string.ks_core_issue_status_downloading);
-                                        coverTitleView.changeState(1, status.getDownloadProgress());
+                                        coverTitleView.changeState(CoverTitleView.STATE_DOWNLOAD, status.getDownloadProgress());
                                         break;
-                                    case 4:
+                                    case KSKioskTitleV2Contract.ISSUE_STATUS_INSTALLING:
                                         mainActionButton.setText(R.string.ks_core_issue_status_installing);
                                         zoomedMainActionButton.setText(R.string.ks_core_issue_status_installing);
-                                        coverTitleView.changeState(3);
+                                        coverTitleView.changeState(CoverTitleView.STATE_INSTALL);
                                         break;
-                                    case 5:
+                                    case KSKioskTitleV2Contract.ISSUE_STATUS_AVAILABLE:
                                         mainActionButton.setText(R.string.ks_core_issue_status_read);
-                                        coverTitleView.changeState(5);
+                                        coverTitleView.changeState(CoverTitleView.STATE_AVAILABLE);
                                         break;
                                 }
 
@@ -603,7 +603,7 @@ public class KSKioskTitleV2Fragment extends KSFragment implements KSKioskTitleV2
     public final void hideAllControls() {
         disposables.clear();
         updateFavoriteState(false);
-        coverTitleView.changeState(4);
+        coverTitleView.changeState(CoverTitleView.STATE_RESET);
         ViewUtils.switchVisibility(favoriteButton, View.GONE);
         ViewUtils.switchVisibility(previewButton, View.GONE);
         ViewUtils.switchVisibility(summaryButton, View.GONE);

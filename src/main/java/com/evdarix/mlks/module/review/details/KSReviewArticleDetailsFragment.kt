@@ -331,44 +331,44 @@ class KSReviewArticleDetailsFragment : KSFragment(),
                 Consumer<KSKioskTitleV2Contract.Status> { status ->
                     // Maps the issue status code to the button label and the cover state
                     when (status.issueStatus) {
-                        0 -> {
+                        KSKioskTitleV2Contract.ISSUE_STATUS_PURCHASABLE -> {
                             buttonMainAction!!.text = getString(
                                 R.string.ks_core_issue_status_purchasable,
                                 status.localizedPrice)
-                            titleCover.changeState(0)
+                            titleCover.changeState(CoverTitleView.STATE_NORMAL)
                         }
-                        1 -> {
+                        KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADABLE -> {
                             buttonMainAction!!.setText(
                                 R.string.ks_core_issue_status_downloadable
                             )
-                            titleCover.changeState(0)
+                            titleCover.changeState(CoverTitleView.STATE_NORMAL)
                         }
-                        2 -> {
+                        KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADING -> {
                             buttonMainAction!!.setText(
                                 R.string.ks_core_issue_status_downloading
                             )
                             titleCover.changeState(
-                                1,
+                                CoverTitleView.STATE_DOWNLOAD,
                                 status.downloadProgress
                             )
                         }
-                        3 -> {
+                        KSKioskTitleV2Contract.ISSUE_STATUS_PAUSED -> {
                             buttonMainAction!!.setText(
                                 R.string.ks_core_issue_status_downloadable
                             )
-                            titleCover.changeState(2)
+                            titleCover.changeState(CoverTitleView.STATE_PAUSE)
                         }
-                        4 -> {
+                        KSKioskTitleV2Contract.ISSUE_STATUS_INSTALLING -> {
                             buttonMainAction!!.setText(
                                 R.string.ks_core_issue_status_installing
                             )
-                            titleCover.changeState(3)
+                            titleCover.changeState(CoverTitleView.STATE_INSTALL)
                         }
-                        5 -> {
+                        KSKioskTitleV2Contract.ISSUE_STATUS_AVAILABLE -> {
                             buttonMainAction!!.setText(
                                 R.string.ks_core_issue_status_read
                             )
-                            titleCover.changeState(5)
+                            titleCover.changeState(CoverTitleView.STATE_AVAILABLE)
                         }
                     }
                 }, Consumer<Throwable> {

@@ -35,29 +35,29 @@ public final class StatusSubscribe implements ObservableOnSubscribe<KSKioskTitle
         final KCDownloadIssueReleaseOperation.ContextListener downloadListener = new KCDownloadIssueReleaseOperation.ContextListener() {
             @Override
             public void contextWillStartDownloadingIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, @NonNull RequestContext requestContext) {
-                emitter.onNext(new KSKioskTitleV2Contract.Status(2, null, 0));
+                emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADING, null, 0));
             }
 
             @Override
             public void contextDidProgressDownloadingIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, long downloadedBytes, long totalBytes, @NonNull RequestContext requestContext) {
                 double progress = downloadedBytes / (double) totalBytes;
 
-                emitter.onNext(new KSKioskTitleV2Contract.Status(2, null, (int) (progress * 100)));
+                emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADING, null, (int) (progress * 100)));
             }
 
             @Override
             public void contextDidPauseDownloadingIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, @NonNull RequestContext requestContext) {
-                emitter.onNext(new KSKioskTitleV2Contract.Status(3, null, 0));
+                emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_PAUSED, null, 0));
             }
 
             @Override
             public void contextDidFailToDownloadIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, @NonNull RequestContext requestContext) {
-                emitter.onNext(new KSKioskTitleV2Contract.Status(1, null, 0));
+                emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADABLE, null, 0));
             }
 
             @Override
             public void contextDidFinishDownloadingIssueRelease(@NonNull KCDownloadIssueReleaseOperation kcDownloadIssueReleaseOperation, KCIssue kcIssue, KCIssueRelease kcIssueRelease, @NonNull RequestContext requestContext) {
-                emitter.onNext(new KSKioskTitleV2Contract.Status(4, null, 0));
+                emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_INSTALLING, null, 0));
             }
         };
         IssueReleaseStatusListener releaseStatusListener = new IssueReleaseStatusListener(this, emitter);
@@ -83,7 +83,7 @@ public final class StatusSubscribe implements ObservableOnSubscribe<KSKioskTitle
             case NONE:
             case OWNED:
                 if (Utils.shouldConsumableButtonDisplay(this.activity.getAppConfiguration(), this.issue)) {
-                    emitter.onNext(new KSKioskTitleV2Contract.Status(0, this.activity.getString(R.string.ks_core_consumable_use), 0));
+                    emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_PURCHASABLE, this.activity.getString(R.string.ks_core_consumable_use), 0));
                     break;
                 }
 
@@ -94,16 +94,16 @@ public final class StatusSubscribe implements ObservableOnSubscribe<KSKioskTitle
                 switch (releaseStatus) {
                     case DOWNLOADING:
                     case QUEUED:
-                        emitter.onNext(new KSKioskTitleV2Contract.Status(2, null, 0));
+                        emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADING, null, 0));
                         break;
                     case PAUSED:
-                        emitter.onNext(new KSKioskTitleV2Contract.Status(3, null, 0));
+                        emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_PAUSED, null, 0));
                         break;
                     case DOWNLOADABLE:
-                        emitter.onNext(new KSKioskTitleV2Contract.Status(1, null, 0));
+                        emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_DOWNLOADABLE, null, 0));
                         break;
                     case AVAILABLE:
-                        emitter.onNext(new KSKioskTitleV2Contract.Status(5, null, 0));
+                        emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_AVAILABLE, null, 0));
                         break;
                 }
                 break;
@@ -117,7 +117,7 @@ public final class StatusSubscribe implements ObservableOnSubscribe<KSKioskTitle
                 }
 
                 if (!priceText.isEmpty()) {
-                    emitter.onNext(new KSKioskTitleV2Contract.Status(0, priceText, 0));
+                    emitter.onNext(new KSKioskTitleV2Contract.Status(KSKioskTitleV2Contract.ISSUE_STATUS_PURCHASABLE, priceText, 0));
                 }
                 break;
         }
