@@ -94,7 +94,7 @@ internal class KCGetIssueOperation(KCCtx: KCContext,
 
         if (issue == null) {
             issue = KCRealm.createWithObjectId(realm, KCIssue::class.java)
-            realm.insert(issue!!)
+            realm.insert(issue)
         }
 
         issue.setMid(issueDto.mid)
@@ -122,11 +122,10 @@ internal class KCGetIssueOperation(KCCtx: KCContext,
             var release = KCIssue.getReleaseWithFormat(issue, issueRelease.format)
             if (release == null) {
                 release = KCRealm.createWithObjectId(realm, KCIssueRelease::class.java)
-                release.format
-                realm.insert(release!!)
+                realm.insert(release)
             }
 
-            release!!.setParentIssue(issue)
+            release.setParentIssue(issue)
             release.setSize(issueRelease.size)
         }
 
