@@ -1385,7 +1385,7 @@ public abstract class KSRootActivity extends RxAppCompatActivity implements
         // Fire start download event
         Map<String, Object> props = new HashMap<>(3);
         props.put("release", release);
-        props.put("isAutoDownload", context.getTriggerSource() == 3);
+        props.put("isAutoDownload", context.getTriggerSource() == RequestContext.AUTODOWNLOAD);
         props.put("requestCtx", context);
         mKSEvents.onNext(new KSEvent(KSEvent.Event.CORE_START_DOWNLOAD, props));
 
@@ -2002,7 +2002,7 @@ public abstract class KSRootActivity extends RxAppCompatActivity implements
 
     public final int getReaderStartPage (String issueMid, RequestContext context)
     {
-        if (context.getReaderTargetPage() != -1)
+        if (context.getReaderTargetPage() != RequestContext.READER_TARGET_PAGE_UNSET)
         {
             // The page number to open comes from the deeplink
             return context.getReaderTargetPage();

@@ -257,9 +257,9 @@ public final class DeepLinkingUtils {
                 if (release != null) {
                     activity.setDefaultModuleAsRootFragment();
                     RequestContext requestContext = new RequestContext(
-                            6,
+                            RequestContext.DEEPLINK,
                             article.getArticleMid(),
-                            -1,
+                            RequestContext.READER_TARGET_PAGE_UNSET,
                             article.getTitle()
                     );
 

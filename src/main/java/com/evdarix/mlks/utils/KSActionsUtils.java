@@ -185,7 +185,7 @@ public final class KSActionsUtils {
             case PAUSED:
             case DOWNLOADABLE:
                 if (KCIssue.getStatus(issue) == KCIssue.Status.OWNED) {
-                    KCIssueRelease.download(context, issueRelease, useTrigger ? new RequestContext(3) : RequestContext.none());
+                    KCIssueRelease.download(context, issueRelease, useTrigger ? new RequestContext(RequestContext.AUTODOWNLOAD) : RequestContext.none());
                 }
                 break;
 

@@ -254,7 +254,7 @@ public class KSKioskTitleV2Presenter
                 KSActionsUtils.requestIssueContent(
                         activity,
                         selectedIssue,
-                        new RequestContext(2)
+                        new RequestContext(RequestContext.MAIN_ACTION_TITLE_V2_BUTTON)
                 );
             }
         }

@@ -298,9 +298,9 @@ class KSReviewArticleDetailsFragment : KSFragment(),
                     mRootActivity!!,
                     issue!!,
                     RequestContext(
-                        5,
+                        RequestContext.PRESS_REVIEW_DETAIL,
                         article?.articleMid,
-                        article?.page ?: -1,
+                        article?.page ?: RequestContext.READER_TARGET_PAGE_UNSET,
                         article?.title
                     )
                 )

@@ -254,7 +254,7 @@ public class SearchManager {
 
                     com.evdarix.mlks.utils.Utils.showConsumableStartUseMessage(activity, issue, consumable);
                 } else {
-                    KSActionsUtils.requestIssueContent(activity, issue, new RequestContext(0, articleMid, -1, null));
+                    KSActionsUtils.requestIssueContent(activity, issue, new RequestContext(RequestContext.NONE, articleMid, RequestContext.READER_TARGET_PAGE_UNSET, null));
                 }
             } else {
                 if (this.activity == null) {

@@ -95,7 +95,7 @@ public final class KSKioskIssueAddInsDetailView extends CardView {
                         @Override
                         public void onClick(final View v) {
                             if (addin != null)
-                                KSActionsUtils.requestIssueContent(rootActivity, addin, new RequestContext(4));
+                                KSActionsUtils.requestIssueContent(rootActivity, addin, new RequestContext(RequestContext.MAIN_ACTION_ADDIN));
                         }
 
                     });

@@ -304,7 +304,7 @@ public final class KSKioskIssueSummaryFragment extends KSDialogFragment
                                 }
                                 else
                                 {
-                                    KSActionsUtils.requestIssueContent(mRootActivity, issue, new RequestContext(1));
+                                    KSActionsUtils.requestIssueContent(mRootActivity, issue, new RequestContext(RequestContext.MAIN_ACTION_SUMMARY_BUTTON));
                                 }
                                 if(isDialog())
                                 {
