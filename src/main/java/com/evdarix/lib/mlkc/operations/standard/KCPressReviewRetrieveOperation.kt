@@ -211,15 +211,15 @@ class KCPressReviewRetrieveOperation(context : KCContext) :
                     it.target?.let { target  ->
                         // 1: article, 2: page, 0: anything else
                         type = when(target.type) {
-                            "article" -> 1
-                            "page" -> 2
-                            else -> 0
+                            "article" -> RealmPressReviewArticle.TYPE_ARTICLE
+                            "page" -> RealmPressReviewArticle.TYPE_PAGE
+                            else -> RealmPressReviewArticle.TYPE_UNSET
                         }
                         issueMid = target.issueMid ?: ""
                         articleMid = target.articleMid ?: ""
                         page = target.page ?: 0
                     } ?: run {
-                        type = 0
+                        type = RealmPressReviewArticle.TYPE_UNSET
                         issueMid = ""
                         articleMid = ""
                         page = 0

@@ -216,7 +216,7 @@ public final class KSKioskTitleFragment extends KSFragment implements RealmChang
 
                 for (int i = 0; i < mLoadedAds.size(); i++) {
 
-                    if (mLoadedAds.valueAt(i).getType() == 1 && position == mLoadedAds.keyAt(i)) {
+                    if (mLoadedAds.valueAt(i).getType() == KSNativeAd.KS_NATIVE_AD_CELL && position == mLoadedAds.keyAt(i)) {
 
                         return mLoadedAds.valueAt(i).getView().hashCode();
                     }
@@ -430,7 +430,7 @@ public final class KSKioskTitleFragment extends KSFragment implements RealmChang
                     if (nativeAd != null &&
                             nativeAd.getView().hashCode() == mRecyclerView.getAdapter().getItemViewType(position)) {
 
-                        if (nativeAd.getType() == 0) {
+                        if (nativeAd.getType() == KSNativeAd.KS_NATIVE_AD_ROW) {
 
                             return layoutManager.getSpanCount();
                         }

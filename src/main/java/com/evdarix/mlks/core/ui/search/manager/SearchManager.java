@@ -226,9 +226,9 @@ public class SearchManager {
         midFilters.clear();
         for (Item item: items) {
             if (item.isChecked) {
-                if (item.type == 1) {
+                if (item.type == Item.ITEM_TYPE_DATE_FILTER) {
                     dateFilter = item.dateFilter;
-                } else if (item.type ==2 && item.titleMid != null) {
+                } else if (item.type == Item.ITEM_TYPE_TITLE_FILTER && item.titleMid != null) {
                     midFilters.add(item.titleMid);
                 }
             }

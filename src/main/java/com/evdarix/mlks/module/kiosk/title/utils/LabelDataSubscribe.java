@@ -64,7 +64,7 @@ public final class LabelDataSubscribe implements ObservableOnSubscribe<LabelData
             case OWNED:
                 KCIssueRelease release = KCIssue.getDefaultRelease(this.activity.getKCContext(), this.issue);
                 if (release != null && KCIssueRelease.getStatus(release) == KCIssueRelease.Status.AVAILABLE) {
-                    emitter.onNext(new LabelData(3, null, 0, R.color.black, R.color.title_screen_v2_bg_color_available));
+                    emitter.onNext(new LabelData(LabelData.LABEL_AVAILABLE, null, 0, R.color.black, R.color.title_screen_v2_bg_color_available));
                     break;
                 }
 
@@ -72,31 +72,31 @@ public final class LabelDataSubscribe implements ObservableOnSubscribe<LabelData
                     KSConfiguration.LabelResources rights = (KSConfiguration.LabelResources) this.configuration.labelizedTermsMidOnIssuesRights().get(term.getMid());
 
                     if (rights != null) {
-                        emitter.onNext(new LabelData(0, null, rights.getText(), rights.getTextColor(), rights.getBackgroundColor()));
+                        emitter.onNext(new LabelData(LabelData.LABEL_SUBSCRIPTION, null, rights.getText(), rights.getTextColor(), rights.getBackgroundColor()));
                         break;
                     }
                 }
 
                 if (this.issue.getIsFree()) {
-                    emitter.onNext(new LabelData(2, null, R.string.title_v2_label_free, R.color.white, R.color.title_screen_v2_bg_color_free));
+                    emitter.onNext(new LabelData(LabelData.LABEL_FREE, null, R.string.title_v2_label_free, R.color.white, R.color.title_screen_v2_bg_color_free));
                     break;
                 }
 
-                emitter.onNext(new LabelData(3, null, 0, R.color.black, R.color.title_screen_v2_bg_color_available));
+                emitter.onNext(new LabelData(LabelData.LABEL_AVAILABLE, null, 0, R.color.black, R.color.title_screen_v2_bg_color_available));
                 break;
             case PURCHASABLE:
                 if (term != null && !KCConsumableUtils.getValidConsumableForIssue().isEmpty()) {
                     KSConfiguration.LabelResources resources = (KSConfiguration.LabelResources) this.configuration.labelizedTermsMidOnPurchasableIssuesWithConsumables().get(term.getMid());
 
                     if (resources != null) {
-                        emitter.onNext(new LabelData(0, null, resources.getText(), resources.getTextColor(), resources.getBackgroundColor()));
+                        emitter.onNext(new LabelData(LabelData.LABEL_SUBSCRIPTION, null, resources.getText(), resources.getTextColor(), resources.getBackgroundColor()));
                         break;
                     }
                 }
 
                 String priceText = IssueUtils.getIssuePrice(this.issue);
                 if (!priceText.isEmpty()) {
-                    emitter.onNext(new LabelData(1, priceText, 0, R.color.black, R.color.title_screen_v2_bg_color_purchasable));
+                    emitter.onNext(new LabelData(LabelData.LABEL_PURCHASABLE, priceText, 0, R.color.black, R.color.title_screen_v2_bg_color_purchasable));
                 }
                 break;
         }
