@@ -1043,7 +1043,7 @@ public abstract class KSRootActivity extends RxAppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result of the reader activity
-        if(requestCode == 4242){
+        if(requestCode == com.evdarix.lib.pdfreader.Constants.READER_ACTIVITY_REQUEST_CODE){
             readerActivityJustFinished = true;
         }
     }

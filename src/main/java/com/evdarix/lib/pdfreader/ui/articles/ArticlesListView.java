@@ -247,7 +247,7 @@ public class ArticlesListView extends RecyclerView {
             GradientDrawable shadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[]{0xffececec, 0xfffafafa});
             topShadow.setBackground(shadow);
-            topShadow.setLayoutParams(new ViewGroup.LayoutParams(-1, thinSpacing));
+            topShadow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, thinSpacing));
             addView(topShadow);
 
             titleView = new TextView(getContext());
@@ -255,17 +255,17 @@ public class ArticlesListView extends RecyclerView {
             titleView.setBackgroundColor(Color.TRANSPARENT);
             titleView.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
             titleView.setLineSpacing(0f, 1.1f);
-            titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(titleView);
 
             bottomDivider = new View(getContext());
             bottomDivider.setBackgroundColor(0xffdddddd);
-            bottomDivider.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+            bottomDivider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             addView(bottomDivider);
 
             rightDivider = new View(getContext());
             rightDivider.setBackgroundColor(0xffececec);
-            rightDivider.setLayoutParams(new ViewGroup.LayoutParams(1, -1));
+            rightDivider.setLayoutParams(new ViewGroup.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
             addView(rightDivider);
 
             setOnClickListener(this);
@@ -393,12 +393,12 @@ public class ArticlesListView extends RecyclerView {
             titleView.setTextColor(0xff000000);
             titleView.setBackgroundColor(Color.TRANSPARENT);
             titleView.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);
-            titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             addView(titleView);
 
             divider = new View(getContext());
             divider.setBackgroundColor(0xffdddddd);
-            divider.setLayoutParams(new ViewGroup.LayoutParams(-1, 1));
+            divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             addView(divider);
 
             setOnClickListener(this);

@@ -2,6 +2,7 @@ package com.evdarix.mlks.module.kiosk.catalog.views;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,16 +39,16 @@ public final class KSKioskCatalogCategoryTitleView
       int halfPadding = padding / 2;
       setPadding(padding, halfPadding, padding, halfPadding);
     }
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     coverView = new KSTitleCoverView(activity, 1);
-    coverView.setGravity(80);
+    coverView.setGravity(Gravity.BOTTOM);
     addView(coverView);
     // The title name is only shown below the cover with small thumbnails
     if (!largeThumbnails)
     {
       titleText = new TextView(activity);
-      titleText.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-      titleText.setGravity(17);
+      titleText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      titleText.setGravity(Gravity.CENTER);
       titleText.setSingleLine();
       titleText.setMaxLines(1);
       titleText.setEllipsize(TextUtils.TruncateAt.END);

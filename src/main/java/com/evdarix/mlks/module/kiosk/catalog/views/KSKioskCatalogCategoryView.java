@@ -44,19 +44,19 @@ public final class KSKioskCatalogCategoryView
   {
     super(activity);
     this.activity = activity;
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     KSConfiguration configuration = activity.getAppConfiguration();
     int spacing = configuration.themeDefaultSpacing(activity);
     headerView = new KSKioskCatalogCategoryHeaderView(activity);
-    headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     int halfSpacing = spacing / 2;
     headerView.setPadding(spacing, halfSpacing, spacing, halfSpacing);
     addView(headerView);
     recyclerView = new RecyclerView(activity);
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     recyclerView.setLayoutParams(params);
     params.weight = 1.0F;
-    recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
     recyclerView.setAdapter(new TitleAdapter(activity, configuration));
     addView(recyclerView);
   }
