@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.evdarix.lib.mlkc.model.KCIssue;
+import com.evdarix.mlks.Constants;
 import com.evdarix.mlks.core.KSRootActivity;
 import com.evdarix.mlks.utils.GlideUtils;
 
@@ -196,10 +197,10 @@ public final class KSCoverView extends FrameLayout {
             String coverUrl;
 
             switch (coverType) {
-                case 1:
+                case Constants.COVER_IMAGE_TYPE_THUMBNAIL:
                     coverUrl = KCIssue.coverThumbnail(issue);
                     break;
-                case 2:
+                case Constants.COVER_IMAGE_TYPE_LARGE:
                     coverUrl = KCIssue.coverLarge(issue);
                     break;
                 default:

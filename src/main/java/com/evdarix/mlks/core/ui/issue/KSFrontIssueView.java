@@ -29,6 +29,7 @@ import com.evdarix.lib.mlkc.model.KCIssue;
 import com.evdarix.lib.mlkc.model.KCIssueRelease;
 import com.evdarix.lib.mlkc.model.KCVersion;
 import com.evdarix.lib.mlkc.utilities.model.KCConsumableUtils;
+import com.evdarix.mlks.Constants;
 import com.evdarix.mlks.R;
 import com.evdarix.mlks.config.KSConfiguration;
 import com.evdarix.mlks.core.KSRootActivity;
@@ -116,7 +117,7 @@ public final class KSFrontIssueView extends FrameLayout implements KCIssue.Conte
         addView(consumableButton);
 
         // cover
-        coverView = new KSCoverView(activity, 2);
+        coverView = new KSCoverView(activity, Constants.COVER_IMAGE_TYPE_LARGE);
         coverView.setBorder(0);
         coverView.setGravity(Gravity.CENTER);
         addView(coverView);

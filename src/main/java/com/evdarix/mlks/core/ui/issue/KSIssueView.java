@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdarix.lib.mlkc.context.KCContext;
 import com.evdarix.lib.mlkc.model.KCIssue;
 import com.evdarix.lib.mlkc.model.KCIssueRelease;
+import com.evdarix.mlks.Constants;
 import com.evdarix.mlks.core.KSRootActivity;
 import com.evdarix.mlks.core.ui.selectable.KSSelectableItemView;
 import com.evdarix.mlks.core.utilities.issue.KSIssueTracker;
@@ -60,7 +61,7 @@ public final class KSIssueView extends FrameLayout implements KCIssue.ContextLis
     public KSIssueView(@NonNull KSRootActivity rootActivity) {
         super(rootActivity);
         this.rootActivity = rootActivity;
-        this.coverView = new KSCoverView(rootActivity, 0);
+        this.coverView = new KSCoverView(rootActivity, Constants.COVER_IMAGE_TYPE_STANDARD);
         this.addView(this.coverView);
         this.textView = new TextView(rootActivity);
         this.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));

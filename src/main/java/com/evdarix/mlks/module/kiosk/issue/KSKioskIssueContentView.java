@@ -28,6 +28,7 @@ import com.evdarix.lib.mlkc.model.KCIssueRelease;
 import com.evdarix.lib.mlkc.model.KCMember;
 import com.evdarix.lib.mlkc.model.KCTitle;
 import com.evdarix.lib.mlkc.utilities.model.KCConsumableUtils;
+import com.evdarix.mlks.Constants;
 import com.evdarix.mlks.R;
 import com.evdarix.mlks.config.KSConfiguration;
 import com.evdarix.mlks.core.KSRootActivity;
@@ -134,7 +135,7 @@ public final class KSKioskIssueContentView extends FrameLayout
         // Cover
         ////////////////////////////////////////////////////////////////////////////
 
-        this.coverView = new KSCoverView(activity, 0);
+        this.coverView = new KSCoverView(activity, Constants.COVER_IMAGE_TYPE_STANDARD);
         this.coverView.setIssue(this.issue);
         this.coverView.setBorder(0);
         this.coverView.getImageView().setBackgroundColor(0xFFFFFFFF);

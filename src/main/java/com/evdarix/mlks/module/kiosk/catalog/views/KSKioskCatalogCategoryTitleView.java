@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdarix.lib.mlkc.model.KCTitle;
+import com.evdarix.mlks.Constants;
 import com.evdarix.mlks.core.KSRootActivity;
 
 @SuppressLint("ViewConstructor")
@@ -40,7 +41,7 @@ public final class KSKioskCatalogCategoryTitleView
       setPadding(padding, halfPadding, padding, halfPadding);
     }
     setOrientation(LinearLayout.VERTICAL);
-    coverView = new KSTitleCoverView(activity, 1);
+    coverView = new KSTitleCoverView(activity, Constants.COVER_IMAGE_TYPE_THUMBNAIL);
     coverView.setGravity(Gravity.BOTTOM);
     addView(coverView);
     // The title name is only shown below the cover with small thumbnails

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.evdarix.lib.mlkc.model.KCTitle;
+import com.evdarix.mlks.Constants;
 import com.evdarix.mlks.utils.GlideUtils;
 
 public final class KSTitleCoverView
@@ -23,7 +24,7 @@ public final class KSTitleCoverView
   @NonNull
   public final ImageView imageView;
   public final int coverType;
-  public int gravity = 17;
+  public int gravity = Gravity.CENTER;
   public int border = 1;
   @NonNull
   public final Rect gravityBounds = new Rect();
@@ -45,14 +46,14 @@ public final class KSTitleCoverView
           return;
         }
         // Draw a border of the given width on each side of the image
-        paint.setColor(-2236963);
+        paint.setColor(0xFFDDDDDD);
         canvas.drawRect(0.0F, 0.0F, getWidth(), border * 1.0F, paint);
         canvas.drawRect(0.0F, 0.0F, border * 1.0F, getHeight(), paint);
         canvas.drawRect(0.0F, getHeight() - border * 1.0F, getWidth(), getHeight(), paint);
         canvas.drawRect(getWidth() - border * 1.0F, 0.0F, getWidth(), getHeight(), paint);
       }
     };
-    imageView.setBackgroundColor(150994944);
+    imageView.setBackgroundColor(0x09000000);
     addView(imageView);
   }
   
@@ -114,10 +115,9 @@ public final class KSTitleCoverView
     if (title == null) {
       return;
     }
-    int type = coverType;
     String coverUrl;
-    if (type != 1) {
-      if (type != 2) {
+    if (coverType != Constants.COVER_IMAGE_TYPE_THUMBNAIL) {
+      if (coverType != Constants.COVER_IMAGE_TYPE_LARGE) {
         coverUrl = KCTitle.cover(title);
       } else {
         coverUrl = KCTitle.coverLarge(title);
@@ -125,8 +125,6 @@ public final class KSTitleCoverView
     } else {
       coverUrl = KCTitle.coverThumbnail(title);
     }
-    Context context = getContext();
-    ImageView view = imageView;
-    GlideUtils.load(context, coverUrl, view, String.valueOf(view.hashCode()));
+    GlideUtils.load(getContext(), coverUrl, imageView, String.valueOf(imageView.hashCode()));
   }
 }
