@@ -48,7 +48,7 @@ public class KSTutorialView extends FrameLayout
 
         this.configuration = activity.getAppConfiguration();
 
-        this.setBackgroundColor(-13817301);
+        this.setBackgroundColor(0xFF2D2A2B);
 
         final List<View> pages = this.getTutorialPages(activity);
 
