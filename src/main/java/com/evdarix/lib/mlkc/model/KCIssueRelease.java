@@ -235,10 +235,14 @@ public class KCIssueRelease extends RealmObject implements com_evdarix_lib_mlkc_
 
     @NonNull
     public static DownloadProgress getDownloadProgress(@NonNull KCIssueRelease release) {
-        DownloadProgress downloadProgress = getDownloadProgressMap().get(release.getObjectId());
+        return getDownloadProgress(release.getObjectId());
+    }
+
+    private static DownloadProgress getDownloadProgress(String objectId) {
+        DownloadProgress downloadProgress = getDownloadProgressMap().get(objectId);
         if (downloadProgress == null) {
             downloadProgress = new DownloadProgress(0, Long.MAX_VALUE);
-            getDownloadProgressMap().put(release.getObjectId(), downloadProgress);
+            getDownloadProgressMap().put(objectId, downloadProgress);
         }
 
         return downloadProgress;
@@ -426,11 +430,7 @@ public class KCIssueRelease extends RealmObject implements com_evdarix_lib_mlkc_
             KCCtx.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    DownloadProgress downloadProgress = getDownloadProgressMap().get(objectId);
-                    if (downloadProgress == null) {
-                        downloadProgress = new DownloadProgress(0, Long.MAX_VALUE);
-                        getDownloadProgressMap().put(objectId, downloadProgress);
-                    }
+                    DownloadProgress downloadProgress = getDownloadProgress(objectId);
                     downloadProgress.total = total;
                     downloadProgress.position = position;
                 }
