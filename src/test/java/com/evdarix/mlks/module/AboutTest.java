@@ -11,12 +11,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.evdarix.lib.mlkc.utilities.logger.Log;
 import com.evdarix.mlks.KioskApp;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The about screen's version, and its support e-mail: plain on a touch, with the app's collected data (its zipped logs) on a long press. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +47,20 @@ public class AboutTest {
         Uri logs = sentMail().getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(logs);
         app.waitFor(() -> button.getText().toString().equals("Contact support"));
+    }
+
+    @Test
+    public void aLogThatCannotBeWrittenIsReportedOnce() {
+        for (File log : new File(app.activity.getExternalCacheDir(), "logs").listFiles()) {
+            assertTrue(log.delete() && log.mkdir());
+        }
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            Log.e("AboutTest", "a log");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(1, ShadowLog.getLogsForTag("Exception").stream().filter(log -> log.msg.startsWith("File write failed")).count());
     }
 
     /** The e-mail the app handed to the chooser. */

@@ -25,7 +25,7 @@ class LogWriteTask(private val logFilePath: String, private val logType: FileLog
                 fileOutputStream.close()
             }
         } catch (e: IOException) {
-            Log.e("Exception", "File write failed: $e")
+            android.util.Log.e("Exception", "File write failed: $e")
             return false
         }
 
