@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.evdarix.lib.pdfreader.stats.StatsListener;
 import com.evdarix.lib.pdfreader.ui.PdfReaderActivity;
 import com.evdarix.lib.pdfreader.ui.PdfReaderView;
+import com.evdarix.lib.pdfreader.ui.arrow.ArrowDownButton;
 import com.evdarix.lib.pdfreader.ui.pdf.PdfZoomView;
 import com.evdarix.lib.pdfreader.ui.railway.RailwayThumbnailListView;
 import com.evdarix.lib.pdfreader.ui.slideshow.SlideshowPageView;
@@ -270,6 +271,15 @@ public class PdfReaderTest {
 
     thumbnails.get(pages.indexOf(2)).performClick();
     assertEquals(List.of(2), events);
+  }
+
+  @Test
+  public void aRotatedReaderKeepsOneArrowButton() throws Exception {
+    PdfReaderView view = open(reader(false, -1));
+    view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY));
+
+    assertEquals(1, find(view.pagerContainer, ArrowDownButton.class, new ArrayList<>()).size());
   }
 
   @Test
