@@ -259,7 +259,7 @@ public class KCDebugActivity extends AppCompatActivity implements NavigationView
 						Method getObjectIdMethod = getObjectIdMethods.get(clazz);
 						if (getObjectIdMethod == null && !getObjectIdMethods.containsKey(clazz)) {
 							try {
-								getObjectIdMethod = value.getClass().getDeclaredMethod("getObjectId");
+								getObjectIdMethod = value.getClass().getMethod("getObjectId");
 							} catch (NoSuchMethodException e) {
 								e.printStackTrace();
 							}
@@ -300,25 +300,31 @@ public class KCDebugActivity extends AppCompatActivity implements NavigationView
 	public class WebBridge {
 		@JavascriptInterface
 		@SuppressWarnings("unused")
-		public void trigger(String event, String json) {
-			if (TextUtils.equals(event, "sort")) {
-				try {
-					JSONObject data = new JSONObject(json);
-					String columnName = data.getString("name");
-					if (sortColumn == null || !TextUtils.equals(columnName, sortColumn)) {
-						sortColumn = columnName;
-						sortDescending = true;
-					} else {
-						sortDescending = !sortDescending;
+		public void trigger(final String event, final String json) {
+			// Called on the bridge's own thread: the table's Realm and WebView belong to the UI thread
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (TextUtils.equals(event, "sort")) {
+						try {
+							JSONObject data = new JSONObject(json);
+							String columnName = data.getString("name");
+							if (sortColumn == null || !TextUtils.equals(columnName, sortColumn)) {
+								sortColumn = columnName;
+								sortDescending = true;
+							} else {
+								sortDescending = !sortDescending;
+							}
+							renderTable();
+						} catch (Throwable t) {
+							t.printStackTrace();
+							sortDescending = false;
+							sortColumn = null;
+							renderTable();
+						}
 					}
-					renderTable();
-				} catch (Throwable t) {
-					t.printStackTrace();
-					sortDescending = false;
-					sortColumn = null;
-					renderTable();
 				}
-			}
+			});
 		}
 	}
 
