@@ -230,10 +230,11 @@ public class KCRealm {
                     Log.w(logTag, "Skipping serializable object because objectId is invalid or missing");
                 }
             }
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            if (autoCloseTransaction) {
+                realm.cancelTransaction();
+            }
+            throw new RuntimeException(e);
         } catch (RuntimeException e) {
             if (autoCloseTransaction) {
                 realm.cancelTransaction();
